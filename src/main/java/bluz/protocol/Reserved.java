@@ -1,0 +1,4 @@
+package bluz.protocol;
+
+public class Reserved {
+}

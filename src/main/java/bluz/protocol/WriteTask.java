@@ -1,0 +1,23 @@
+package bluz.protocol;
+
+class WriteTask implements Runnable {
+    final byte[] data;
+    final BluzTransceiver transceiver;
+
+    WriteTask(BluzTransceiver bluzTransceiver, byte[] bArr) {
+        this.transceiver = bluzTransceiver;
+        this.data = bArr;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.transceiver.io.flush();
+            this.transceiver.io.write(this.data);
+            this.transceiver.io.flush();
+        } catch (Exception e) {
+            this.transceiver.onError(e);
+            e.printStackTrace();
+        }
+    }
+}

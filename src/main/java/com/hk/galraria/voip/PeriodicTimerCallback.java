@@ -1,0 +1,26 @@
+package com.hk.galraria.voip;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 循环定时器回调
+ */
+class PeriodicTimerCallback implements Handler.Callback {
+	final PeriodicTimer timer;
+	PeriodicTimerCallback(PeriodicTimer timer) {
+		this.timer = timer;
+	}
+	
+	@Override
+	public boolean handleMessage(Message arg0) {
+		// The listener is null after cancel(), so this tick does nothing.
+		if (null != timer.listener) {
+			timer.listener.onTick();
+		}
+		// 下一次定时唤醒
+		timer.handler.sendEmptyMessageDelayed(0, timer.intervalMs);
+		return false;
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.hk.galraria.voip;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.hk.galraria.ztb.R;
+import com.iflytek.cloud.SpeechUtility;
+import com.jalretix.ui.core.setup.ModuleInitializer;
+import com.jalretix.ui.media.musicbox.SongItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import startup.core.AppInitializer;
+
+/**
+ * Initializes the SDKs at process start and holds the shared playlist for the whole process
+ * lifetime.
+ */
+public class myApplication extends Application{
+
+	private List<SongItem> playlist;
+	public List<SongItem> getPlaylist() {
+		return playlist;
+	}
+	public void setPlaylist(List<SongItem> playlist) {
+		this.playlist = playlist;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		AppInitializer.init(this);
+		
+		ModuleInitializer.setup(this);
+		//初始化百度地图
+		SDKInitializer.initialize(this);
+		
+		// Application ID
+		SpeechUtility.createUtility(this, "appid=" + getString(R.string.voicenavi_app_id));
+		
+		
+		//列表清空
+		playlist = new ArrayList<SongItem>();
+		
+		//初始化日志
+		com.android.b.b_2 log = com.android.b.b_2.b();
+		// Logs go under <external storage>/ifengstar/<package>/log/.
+		String path = Environment.getExternalStorageDirectory() + "/ifengstar/" + this.getPackageName() +"/log/";
+		log.a(getApplicationContext(), path);
+		
+		
+				// getExternalFilesDir returns null when external storage is unavailable, and then
+				// this line throws.
+				String cockyPath2 = this.getExternalFilesDir("mp3").getAbsolutePath();
+				System.out.println("地址是  "+cockyPath2);
+		
+		//初始化下载库
+				com.ximalaya.ting.android.a.e_2.a(this)
+						.a(1)
+						.a(Long.MAX_VALUE)
+						.b(15000)
+						.c(15000)
+						.a(false)
+						.d(3)
+						.e(1000)
+						.a(callback)
+						.a(cockyPath2)
+						.a();
+
+	}
+	
+	/**
+	 * Field initializers run at construction, before onCreate, so callback is already set when the
+	 * download library is configured.
+	 */
+	private com.ximalaya.ting.android.a.d.a.c_2 callback = new AppDownloadCallback(myApplication.this);
+	
+	@Override
+	public void onTerminate() {
+		// Runs only in emulated processes, never on real devices, so no cleanup can rely on it.
+		super.onTerminate();
+		
+		
+		
+	}
+	
+
+
+}

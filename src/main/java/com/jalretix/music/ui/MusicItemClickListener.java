@@ -1,0 +1,55 @@
+package com.jalretix.music.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.hk.galraria.voip.MainActivity;
+import com.jalretix.ui.m.musicbox.SongItem;
+
+import java.io.File;
+
+/**
+ * Clicks always index into the local song adapter, whichever tab is shown.
+ */
+class MusicItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final MusicListController controller;
+
+	MusicItemClickListener(MusicListController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (controller.adapter != null) {
+			// While music is active, the device is switched with setMode(0) before the local track
+			// plays.
+			if (controller.fragment.isMusicActive()) {
+				if (((MainActivity) controller.fragment.getActivity()).musicService.getBluetoothHelper() != null)
+					if (((MainActivity) controller.fragment.getActivity()).musicService.getBluetoothHelper()
+							.getDeviceManager() != null) {
+						((MainActivity) controller.fragment.getActivity()).musicService
+								.getBluetoothHelper()
+								.getDeviceManager()
+								.setMode(0);
+					}
+			}
+			SongItem item = controller.adapter.getSong(position);
+			String path = item.getPath();
+			File file = new File(path);
+			// A missing file only shows a short toast. Nothing plays.
+			if (!file.exists()) {
+				Toast.makeText(controller.fragment.getActivity(), "当前音频文件不存在", 0).show();
+			} else {
+				// Clicking the track already at that index refreshes the play page before playing
+				// it.
+				if (controller.fragment.volumeControl.getCurrentIndex() == position) {
+					controller.fragment.refreshPlayPage();
+				}
+				controller.fragment.volumeControl.play(position);
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.jalretix.playback.track;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
+
+class AlbumListDataCallback implements IDataCallBack {
+	final AlbumListHandler handler;
+	AlbumListDataCallback(AlbumListHandler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Appends the page and sets totalCount to the new size. The loading flag is cleared and the
+	 * footer hidden even for a null list.
+	 */
+	public void onAlbumsLoaded(AlbumList list) {
+		if(list != null)
+        {
+        	if (CategoryAlbumFragment.albums != null) {
+	            CategoryAlbumFragment.albums.addAll(list.getAlbums());
+	            
+	            handler.fragment.totalCount = CategoryAlbumFragment.albums.size();
+        	}
+        	if (handler.fragment.adapter != null) {
+        		handler.fragment.adapter.notifyDataSetChanged();
+        	}
+        }
+        
+        handler.fragment.loading = false;
+        
+        if (handler.fragment.footerView != null) {
+        	handler.fragment.footerView.setVisibility(View.GONE);
+        }
+	}
+	/**
+	 * Clearing loading here lets the next scroll to the bottom retry.
+	 */
+	@Override
+	public void onError(int code, String message) {
+		handler.fragment.loading = false;
+        if (handler.fragment.footerView != null) {
+        	handler.fragment.footerView.setVisibility(View.GONE);
+        }
+	}
+	@Override
+	public void onSuccess(Object object) {
+		onAlbumsLoaded((AlbumList)object);
+	}
+}

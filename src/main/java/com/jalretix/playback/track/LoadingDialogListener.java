@@ -1,0 +1,24 @@
+package com.jalretix.playback.track;
+
+import android.support.v4.app.DialogFragment;
+
+class LoadingDialogListener implements LoadingDialogCallback {
+	final CategoryAlbumFragment fragment;
+	LoadingDialogListener(CategoryAlbumFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onLoad(final DialogFragment dialog) {
+		PlayerActivity activity = (PlayerActivity) fragment.getActivity();
+		XmlyDataProvider provider = activity.getDataProvider();
+        provider.loadAlbums(
+        		"" + fragment.categoryId, 1, 20, new LoadingDataCallback(this, dialog));
+	}
+
+	@Override
+	public void onCancel(DialogFragment dlg) {
+		
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.jalretix.playback.track;
+
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+
+public interface MainTrackCallback {
+	/**
+	 * Raised by the download button. A row click raises onTrackClickedAt with the index instead.
+	 */
+	public void onTrackClicked(Track track);
+	public void onTrackClickedAt(Track track, int position);
+}

@@ -1,0 +1,52 @@
+package com.ximalaya.ting.android.download;
+
+import com.ximalaya.ting.android.download.common.DownloadCallback;
+import com.ximalaya.ting.android.download.common.DownloadStatus;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+class StopAllTask implements Runnable {
+    final DownloadManager manager;
+    final DownloadCallback callback;
+
+    StopAllTask(DownloadManager manager, DownloadCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    public void run() {
+        // In-flight transfers are cancelled before the tasks are marked, so no transfer keeps
+        // running after its task is marked stopped.
+        this.manager.downloader.cancelAll();
+        Iterator taskIterator = manager.tasks.values().iterator();
+
+        while(taskIterator.hasNext()) {
+            AlbumAdapter task = (AlbumAdapter)taskIterator.next();
+            if (task.isDownloading()) {
+                task.stop();
+            } else {
+                task.markStopped();
+            }
+        }
+
+        Collection values = manager.tracks.values();
+
+        int stoppedStatus = DownloadStatus.STOPPED.getValue();
+        // The values view is iterated while holding the lock on manager.tracks, so code that locks
+        // the same object cannot modify the map during the loop.
+        synchronized(manager.tracks) {
+            Iterator trackIterator = values.iterator();
+
+            while(trackIterator.hasNext()) {
+                Track track = (Track)trackIterator.next();
+                track.setDownloadStatus(stoppedStatus);
+            }
+        }
+
+        // In the store, only WAITING entries become STOPPED; other statuses are left unchanged.
+        manager.getTrackStore().moveStatus(DownloadStatus.WAITING, DownloadStatus.STOPPED);
+        this.callback.onSuccess();
+    }
+}
