@@ -28,10 +28,9 @@ public class BluzClient implements PacketListener {
 
     public BluzClient(IBluzIO io) {
         transceiver = new BluzTransceiver(io);
-        transceiver.start2();
         transceiver.setListener(this);
-
         initHandler();
+        transceiver.start2();
     }
 
     private void sendCommand(int i, int i2) {

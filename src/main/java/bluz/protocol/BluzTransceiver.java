@@ -5,6 +5,7 @@ import android.util.Log;
 import com.actions.ibluz.factory.IBluzIO;
 
 import java.io.IOException;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,7 @@ public class BluzTransceiver implements Transport {
     private boolean segmentMode = false;
     int retryCount = 0;
     final Runnable timeoutTask = new SegmentTimeout(this);
+    private ScheduledFuture<?> pendingTimeout;
     private Thread readThread = new Thread(new ReceiveLoop(this));
     private ScheduledThreadPoolExecutor executor;
 
@@ -102,15 +104,17 @@ public class BluzTransceiver implements Transport {
         Log.d("BluzTransceiver", "writeSegment() called with: ");
         synchronized (this.timeoutTask) {
             this.retryCount = 0;
-            this.executor.remove(this.timeoutTask);
+            if (this.pendingTimeout != null) {
+                this.pendingTimeout.cancel(false);
+            }
+        }
+        if (this.currentSegment != null && this.pendingSegment != null) {
+            this.currentSegment.advance(this.pendingSegment.length);
         }
         if (this.currentSegment == null || this.currentSegment.isDone()) {
             this.pendingSegment = null;
             this.currentSegment = null;
             return;
-        }
-        if (this.pendingSegment != null) {
-            this.currentSegment.advance(this.pendingSegment.length);
         }
         this.pendingSegment = this.currentSegment.buildSegment();
         scheduleTimeout();
@@ -122,11 +126,13 @@ public class BluzTransceiver implements Transport {
 
     final void scheduleTimeout() {
         resend();
-        this.executor.schedule(this.timeoutTask, 500, TimeUnit.MILLISECONDS);
+        this.pendingTimeout = this.executor.schedule(this.timeoutTask, 500, TimeUnit.MILLISECONDS);
     }
 
     private void resend() {
-        writeAsync(this.pendingSegment);
+        if (this.pendingSegment != null) {
+            writeAsync(this.pendingSegment);
+        }
     }
 
     public void start2() {

@@ -15,4 +15,13 @@ public class ByteUtil {
     public static short readShort(byte[] bArr, int i) {
         return (short) ((((bArr[i + 1] & 255) << 8) + (bArr[i + 0] & 255)) & 65535);
     }
+
+    /** Copies len bytes from off; what the array does not hold stays 0, so a short payload never throws. */
+    public static byte[] copyOf(byte[] bArr, int i, int len) {
+        byte[] out = new byte[len];
+        if (bArr != null && i < bArr.length) {
+            System.arraycopy(bArr, i, out, 0, Math.min(len, bArr.length - i));
+        }
+        return out;
+    }
 }

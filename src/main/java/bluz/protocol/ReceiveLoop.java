@@ -30,7 +30,7 @@ class ReceiveLoop implements Runnable {
                     int readInt2 = ByteUtil.readInt(bArr, 0);
                     if (this.transceiver.isSegmentKey(readShort)) {
                         this.transceiver.sendNextSegment();
-                        return;
+                        continue;
                     } else {
                         if (!(readShort == 20736 || readShort == 16640)) {
                             Log.v("BluzTransceiver", "key:" + readShort);

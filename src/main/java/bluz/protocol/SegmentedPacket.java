@@ -17,6 +17,10 @@ public class SegmentedPacket {
 
     public void advance(int i) {
         this.offset += i - 16;
+        // the last segment's length counts its padding
+        if (this.data != null && this.offset > this.data.length) {
+            this.offset = this.data.length;
+        }
         this.segmentIndex++;
     }
 
@@ -60,6 +64,6 @@ public class SegmentedPacket {
     }
 
     public boolean isDone() {
-        return this.offset >= this.data.length;
+        return this.data == null ? this.segmentIndex > 0 : this.offset >= this.data.length;
     }
 }

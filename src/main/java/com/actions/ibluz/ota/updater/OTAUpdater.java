@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import bluz.protocol.ByteUtil;
+import bluz.protocol.CommandPacket;
+
 import part.PartManager;
 import part.PartSequencer;
 
 import util.ByteArrayReader;
 import util.HexUtil;
 import util.OtaPacketBuilder;
-import util.ShortUtil;
 
 import java.util.List;
 
@@ -84,7 +86,7 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
      */
     private void requestFwVersion() {
         Log.i("OTAUpdater", "checkFWVersion");
-        sendListener.onSend(OtaPacketBuilder.buildPacket(FW_VERSION_COMMAND, 0, 0, null));
+        sendListener.onSend(CommandPacket.buildPacket(FW_VERSION_COMMAND, 0, 0, null));
     }
 
     private void setPartManagers(List<PartManager> partManagers) {
@@ -95,7 +97,6 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
      * handle the packet from the machine
      */
     private void handleReceive(byte[] data) {
-        Log.i("OTAUpdater", "onReceive " + HexUtil.toHex(data, data.length));
         byte[] _data = new byte[0];
         short paramLen = 0;
         // Every packet carries a 16 byte header: head at 0, crc at 2, key at 4, total length at 6,
@@ -104,6 +105,7 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
             Log.i("OTAUpdater", "packet shorter than header");
             return;
         }
+        Log.i("OTAUpdater", "onReceive " + HexUtil.toHex(data, data.length));
         short head = ByteArrayReader.readShort(data, 0);
         if (!OtaPacketBuilder.isValidHead(head)) {
             Log.i("OTAUpdater", "not ValidHead head" + head);
@@ -115,9 +117,9 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
             Log.i("OTAUpdater", "not ValidKey key" + key);
             return;
         }
-        paramLen = ShortUtil.readShort(data, 6);
-        short param_p = ShortUtil.readShort(data, 8);
-        short param_d = ShortUtil.readShort(data, 12);
+        paramLen = ByteUtil.readShort(data, 6);
+        short param_p = ByteUtil.readShort(data, 8);
+        short param_d = ByteUtil.readShort(data, 12);
         if (key != 20736 && key != 16640) {
             Log.v("OTAUpdater", "key:" + key);
         }
@@ -141,7 +143,9 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
         } catch (Exception e) {
             e.printStackTrace();
             shakeSent = false;
-            updateListener.onUpdateError(ERROR_UNKNOWN);
+            if (updateListener != null) {
+                updateListener.onUpdateError(ERROR_UNKNOWN);
+            }
         }
     }
 
@@ -169,8 +173,8 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
                 return;
             }
             Log.i("OTAUpdater", "keyAnsVersion " + HexUtil.toHex(data, data.length));
-            machinePid = ShortUtil.readShort(data, 0);
-            machineVid = ShortUtil.readShort(data, 2);
+            machinePid = ByteUtil.readShort(data, 0);
+            machineVid = ByteUtil.readShort(data, 2);
             machineVersion = ByteArrayReader.readChars(data, 4, 4);
             Log.i("OTAUpdater", "keyAnsVersion machinePID :" + machinePid + "machineVID :" + machineVid + "machineVersion :" + String.valueOf(machineVersion));
             checkFirmwareListener.onCheckFWVersionSuccess(String.valueOf(machineVersion));
@@ -185,8 +189,7 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
             }
             Log.i("OTAUpdater", "keyAnsShake " + HexUtil.toHex(data, data.length));
             byte shakeStateData = data[0];
-            short toAddress = ShortUtil.readShort(data, 2);
-            ShortUtil.readUShort(data, 4);
+            short toAddress = ByteUtil.readShort(data, 2);
             byte checkSize = data[8];
             byte deltaCheckSize = data[9];
 
@@ -237,10 +240,10 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
                     return;
                 }
                 Log.i("OTAUpdater", "keyAnsStatus " + HexUtil.toHex(data, data.length));
-                short pid = ShortUtil.readShort(data, 0);
-                short vid = ShortUtil.readShort(data, 2);
+                short pid = ByteUtil.readShort(data, 0);
+                short vid = ByteUtil.readShort(data, 2);
                 char[] version = ByteArrayReader.readChars(data, 4, 4);
-                short dataPackageNum = ShortUtil.readShort(data, 8);
+                short dataPackageNum = ByteUtil.readShort(data, 8);
                 byte partId = data[10];
                 byte dataPackageState = data[11];
                 Log.i("OTAUpdater", "keyAnsStatus PID :" + pid + " VID :" + vid + " Version :" + String.valueOf(version) + " dataPackageNum :" + dataPackageNum + " of " + partSequencer.packageCount(partId) + " partId: " + partId + " dataPackageState: " + dataPackageState);
@@ -307,7 +310,7 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
 
     private void requestShakeStatus() {
         Log.i("OTAUpdater", "checkShakeStatus");
-        sendListener.onSend(OtaPacketBuilder.buildPacket(SHAKE_STATUS_COMMAND, 0, 0, null));
+        sendListener.onSend(CommandPacket.buildPacket(SHAKE_STATUS_COMMAND, 0, 0, null));
     }
 
     /**
@@ -315,7 +318,7 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
      */
     private void sendData(byte[] data) {
         Log.i("OTAUpdater", "sendData " + HexUtil.toHex(data, data.length));
-        sendListener.onSend(OtaPacketBuilder.buildPacket(DATA_COMMAND, 0, 0, data));
+        sendListener.onSend(CommandPacket.buildPacket(DATA_COMMAND, 0, 0, data));
     }
 
     /**
@@ -326,7 +329,7 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
         Log.i("OTAUpdater", "checkMachineState");
         // Each call posts another copy. removeCallbacks drops all pending copies at once.
         handler.postDelayed(machineStateRunnable, 2 * 1000);
-        sendListener.onSend(OtaPacketBuilder.buildPacket(MACHINE_STATE_COMMAND, 0, 0, null));
+        sendListener.onSend(CommandPacket.buildPacket(MACHINE_STATE_COMMAND, 0, 0, null));
     }
 
     /**
@@ -334,8 +337,8 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
      */
     private void sendShake(byte[] data) {
         Log.i("OTAUpdater", "shake " + HexUtil.toHex(data, data.length));
-        Log.i("OTAUpdater", "shake all" + HexUtil.toHex(OtaPacketBuilder.buildPacket(SHAKE_COMMAND, 0, 0, data), OtaPacketBuilder.buildPacket(SHAKE_COMMAND, 0, 0, data).length));
-        sendListener.onSend(OtaPacketBuilder.buildPacket(SHAKE_COMMAND, 0, 0, data));
+        Log.i("OTAUpdater", "shake all" + HexUtil.toHex(CommandPacket.buildPacket(SHAKE_COMMAND, 0, 0, data), CommandPacket.buildPacket(SHAKE_COMMAND, 0, 0, data).length));
+        sendListener.onSend(CommandPacket.buildPacket(SHAKE_COMMAND, 0, 0, data));
     }
 
     /**
@@ -343,19 +346,19 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
      */
     private void finishUpdate() {
         Log.i("OTAUpdater", "finishUpdate");
-        sendListener.onSend(OtaPacketBuilder.buildPacket(FINISH_COMMAND, 0, 0, null));
+        sendListener.onSend(CommandPacket.buildPacket(FINISH_COMMAND, 0, 0, null));
     }
 
     private void sendVram(byte[] data) {
-        sendListener.onSend(OtaPacketBuilder.buildPacket(VRAM_COMMAND, 0, 0, data));
+        sendListener.onSend(CommandPacket.buildPacket(VRAM_COMMAND, 0, 0, data));
     }
 
     private void sendReboot() {
-        sendListener.onSend(OtaPacketBuilder.buildPacket(REBOOT_COMMAND, 0, 0, null));
+        sendListener.onSend(CommandPacket.buildPacket(REBOOT_COMMAND, 0, 0, null));
     }
 
     private void sendReset() {
-        sendListener.onSend(OtaPacketBuilder.buildPacket(RESET_COMMAND, 0, 0, null));
+        sendListener.onSend(CommandPacket.buildPacket(RESET_COMMAND, 0, 0, null));
     }
 
     /**

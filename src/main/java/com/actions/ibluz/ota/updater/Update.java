@@ -123,7 +123,7 @@ public final class Update {
          * and register the custom part managers
          */
         public Update build() {
-            if (firmwarePath == null && partFiles == null && partManagers == null)
+            if (firmwarePath == null && partFiles.isEmpty() && customPartManagers.isEmpty())
                 throw new NullPointerException("Nothing to update.");
             /*check the legality of the file parts*/
             if (partConfig == null) {

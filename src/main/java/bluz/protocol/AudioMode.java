@@ -1,0 +1,13 @@
+package bluz.protocol;
+
+public class AudioMode {
+    public byte mode;
+
+    public AudioMode(int mode) {
+        this.mode = (byte) mode;
+    }
+
+    public byte[] toBytes() {
+        return new byte[]{this.mode, (byte) 0, (byte) 0, (byte) 0};
+    }
+}

@@ -1,0 +1,5 @@
+package bluz.protocol;
+
+public interface CountListener {
+    void onCount(int count, byte[] data);
+}

@@ -1,0 +1,5 @@
+package bluz.protocol;
+
+public interface EventListener {
+    void onEvent(VolumeInfo volumeInfo);
+}

@@ -1,0 +1,5 @@
+package bluz.protocol;
+
+public interface ProgressListener {
+    void onPlayInfo(PlayInfo playInfo);
+}
