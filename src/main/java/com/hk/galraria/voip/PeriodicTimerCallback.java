@@ -14,12 +14,13 @@ class PeriodicTimerCallback implements Handler.Callback {
 	
 	@Override
 	public boolean handleMessage(Message arg0) {
-		// The listener is null after cancel(), so this tick does nothing.
 		if (null != timer.listener) {
 			timer.listener.onTick();
 		}
-		// 下一次定时唤醒
-		timer.handler.sendEmptyMessageDelayed(0, timer.intervalMs);
+		// 下一次定时唤醒; the listener is null after cancel(), also when onTick cancelled the timer.
+		if (null != timer.listener) {
+			timer.handler.sendEmptyMessageDelayed(0, timer.intervalMs);
+		}
 		return false;
 	}
 

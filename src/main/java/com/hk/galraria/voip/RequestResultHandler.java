@@ -20,7 +20,7 @@ class RequestResultHandler implements com.android.a.f_2 {
 		case 6:
 			if( null != activity.homeFragment )
 			{
-				activity.homeFragment.showMessage( message, activity.homeFragment.isVisible() );
+				activity.homeFragment.setTitle( message, activity.homeFragment.isVisible() );
 			}
 			break;
 		

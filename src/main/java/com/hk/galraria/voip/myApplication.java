@@ -7,7 +7,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.hk.galraria.ztb.R;
 import com.iflytek.cloud.SpeechUtility;
 import com.jalretix.ui.core.setup.ModuleInitializer;
-import com.jalretix.ui.media.musicbox.SongItem;
+import com.jalretix.ui.m.musicbox.SongItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +57,17 @@ public class myApplication extends Application{
 				System.out.println("地址是  "+cockyPath2);
 		
 		//初始化下载库
-				com.ximalaya.ting.android.a.e_2.a(this)
-						.a(1)
-						.a(Long.MAX_VALUE)
-						.b(15000)
-						.c(15000)
-						.a(false)
-						.d(3)
-						.e(1000)
-						.a(callback)
-						.a(cockyPath2)
-						.a();
+				new com.ximalaya.ting.android.download.DownloadConfigBuilder(this)
+						.setThreadCount(1)
+						.setMaxSize(Long.MAX_VALUE)
+						.setConnectTimeout(15000)
+						.setReadTimeout(15000)
+						.setResumeBroken(false)
+						.setRetryCount(3)
+						.setChunkSize(1000)
+						.setCache(callback)
+						.setSaveDirectory(cockyPath2)
+						.getInstance();
 
 	}
 	
@@ -75,7 +75,7 @@ public class myApplication extends Application{
 	 * Field initializers run at construction, before onCreate, so callback is already set when the
 	 * download library is configured.
 	 */
-	private com.ximalaya.ting.android.a.d.a.c_2 callback = new AppDownloadCallback(myApplication.this);
+	private com.ximalaya.ting.android.download.http.cache.ManualCache callback = new AppDownloadCallback(myApplication.this);
 	
 	@Override
 	public void onTerminate() {

@@ -1,7 +1,7 @@
 package com.hk.galraria.voip;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.Color;
 import android.os.Handler;
@@ -16,7 +16,7 @@ import com.jalretix.bluetooth.callbacks.FmRadioManager;
  * Polls the voltage into comm_title_voltage from the first onResume until onDestroy. Layouts
  * without that view show nothing.
  */
-public class voltageBaseAcitivty extends Activity{
+public class voltageBaseAcitivty extends FragmentActivity{
 
 	private boolean polling = false;
 	public Handler handler = new Handler(new VoltageActivityCallback(this));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.account.UserSession;
-import com.android.my.view.ViewBinder;
+import com.android.my.view.ViewHelper;
 import com.hk.galraria.voip.ConnectionHostActivity;
 import com.hk.galraria.voip.MainActivity;
 import com.hk.galraria.voip.VoltageFragment;
@@ -55,19 +55,19 @@ public class MainFragment extends VoltageFragment implements
             networkPromptView = view.findViewById(R.id.netword_prompt);
 
             networkPromptView.setOnClickListener(this);
-            ViewBinder.bindClick(view, R.id.main_body_icon1, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon2, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon3, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon4, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon5, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon6, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon7, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon8, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon9, this);
-            ViewBinder.bindClick(view, R.id.main_body_icon10, this);
-            ViewBinder.bindClick(view, R.id.comm_title_usercenter, this);
-            ViewBinder.bindClick(view, R.id.comm_title_btstate, this);
-            ViewBinder.bindClick(view, R.id.comm_title_left, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon1, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon2, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon3, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon4, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon5, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon6, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon7, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon8, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon9, this);
+            ViewHelper.bindClick(view, R.id.main_body_icon10, this);
+            ViewHelper.bindClick(view, R.id.comm_title_usercenter, this);
+            ViewHelper.bindClick(view, R.id.comm_title_btstate, this);
+            ViewHelper.bindClick(view, R.id.comm_title_left, this);
 
             titleView.setText(loginText);
 
@@ -112,7 +112,7 @@ public class MainFragment extends VoltageFragment implements
     public void refreshUserInfo(){
         if(getActivity()!=null){
             UserSession us = ((MainActivity) getActivity()).userSession;
-            if(us != null){
+            if(us != null && userIconView != null){
                 if(!us.isLoggedIn()){
                     userIconView.setImageResource(R.drawable.ui2_user_icon_default);
                     userNameView.setText("");
@@ -153,6 +153,13 @@ public class MainFragment extends VoltageFragment implements
         if(f && btStateIcon!=null){
             btStateIcon.setImageResource(this.btConnected ? R.drawable.fmlauncher_btpari_icon1 : R.drawable.fmlauncher_btpari_btn);
         }
+    }
+
+    /**
+     * The host's status listener passes the device state on: the Bluetooth icon shows it.
+     */
+    public void updateState(boolean connected, boolean visible){
+        updateVoltageText(connected);
     }
 
     /**

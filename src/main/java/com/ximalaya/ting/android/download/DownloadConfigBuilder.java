@@ -25,7 +25,7 @@ public final class DownloadConfigBuilder {
      * Requires external storage: getExternalFilesDir returns null when it is unavailable, and this
      * line then throws.
      */
-    DownloadConfigBuilder(@NonNull Application context) {
+    public DownloadConfigBuilder(@NonNull Application context) {
         this.context = context;
         this.saveDirectory = context.getExternalFilesDir("xmdownload").getAbsolutePath();
     }
