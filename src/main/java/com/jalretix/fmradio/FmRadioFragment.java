@@ -85,11 +85,11 @@ public class FmRadioFragment extends VoltageFragment implements View.OnClickList
         confirmButton = rootView.findViewById(R.id.fmset_btn12);
         confirmButton.setOnClickListener(this);
 
-        ViewHelper.setOnClickListener(this.rootView, R.id.comm_title_left, new BackClickListener(this));
+        ViewHelper.bindClick(this.rootView, R.id.comm_title_left, new BackClickListener(this));
 
-        ViewHelper.setOnClickListener(this.rootView, R.id.fmlauncher_freq_del, new FreqDownListener(this));
+        ViewHelper.bindClick(this.rootView, R.id.fmlauncher_freq_del, new FreqDownListener(this));
 
-        ViewHelper.setOnClickListener(this.rootView, R.id.fmlauncher_freq_add, new FreqUpListener(this));
+        ViewHelper.bindClick(this.rootView, R.id.fmlauncher_freq_add, new FreqUpListener(this));
     }
 
     /**
@@ -235,7 +235,7 @@ public class FmRadioFragment extends VoltageFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be MainActivity. The radio manager is fetched before anything reads it.
-        radioManager=((MainActivity)getActivity()).deviceManager.getFmRadioManager();
+        radioManager=((MainActivity)getActivity()).musicController.getFmRadioManager();
         rootView = inflater.inflate(R.layout.ui3_fmradio_layout, container, false);
         bindViews(rootView);
         // Runs after bindViews because it touches the buttons that bindViews looks up.
@@ -274,7 +274,7 @@ public class FmRadioFragment extends VoltageFragment implements View.OnClickList
     public void setFrequency(int frequency,boolean isReal) {
         if(frequency<875){
             frequency=875;
-        }else if(inputValue>=1080){
+        }else if(frequency>1080){
             frequency=1080;
         }
         this.frequency=frequency;

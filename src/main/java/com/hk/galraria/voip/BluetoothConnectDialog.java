@@ -21,7 +21,7 @@ public class BluetoothConnectDialog extends DialogFragment {
 						new BluetoothConnectPositiveListener(this))
 				.setNegativeButton(
 						android.R.string.cancel,
-						new BluetoothConnectNegativeListener(this));
+						new LoginPromptNegativeListener(this));
 		AlertDialog alert = builder.show();
 		
 		return alert;

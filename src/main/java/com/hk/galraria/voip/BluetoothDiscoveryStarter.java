@@ -12,8 +12,8 @@ class BluetoothDiscoveryStarter implements OnConfirmListener {
 	@Override
 	public void onConfirm() {
 		// Discovery starts only when Bluetooth is on, but the device list is refreshed either way.
-		if (activity.bluetoothHub.discoveryHelper.getDeviceManager().isBluetoothEnabled())
-			activity.bluetoothHub.discoveryHelper.getDeviceManager().startDiscovery();
+		if (activity.musicController.getFmRadioManager().getBluetoothDeviceManager().isBluetoothEnabled())
+			activity.musicController.getFmRadioManager().getBluetoothDeviceManager().startDiscovery();
 		
 		activity.refreshDeviceList();
 	}

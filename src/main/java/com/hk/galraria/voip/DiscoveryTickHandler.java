@@ -16,10 +16,10 @@ class DiscoveryTickHandler implements TickListener {
 		}
 		// discoveryStarted is set whether or not discovery starts, so a tick that finds the device
 		// already connected still uses up the attempt.
-		if (null != activity.bluetoothHub && !activity.discoveryStarted) {
+		if (null != activity.musicController && !activity.discoveryStarted) {
 			activity.discoveryStarted = true;
 			if (!activity.isDeviceConnected() && activity.canAutoConnect()) {
-				activity.bluetoothHub.discoveryHelper.getDeviceManager().startDiscovery();
+				activity.musicController.getFmRadioManager().getBluetoothDeviceManager().startDiscovery();
 			}
 		}
 	}

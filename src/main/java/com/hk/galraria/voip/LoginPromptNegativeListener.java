@@ -1,11 +1,12 @@
 package com.hk.galraria.voip;
 
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 
 class LoginPromptNegativeListener implements DialogInterface.OnClickListener {
-	final LoginPromptDialog dialog;
+	final DialogFragment dialog;
 	
-	LoginPromptNegativeListener(LoginPromptDialog dlg) {
+	LoginPromptNegativeListener(DialogFragment dlg) {
 		this.dialog = dlg;
 	}
 	

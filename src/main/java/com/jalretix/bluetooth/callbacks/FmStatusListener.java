@@ -1,11 +1,11 @@
 package com.jalretix.bluetooth.callbacks;
 
-import com.zenvaria.lib.bluetooth.extend.devices.BluetoothDeviceFmSenderManager;
+import com.zenvaria.lib.bluetooth.extend.devices.BluetoothDeviceFmSenderManager$OnBluetoothDeviceFmSenderStatusChangedListener;
 
 /**
  * Stores the sender value as the manager's frequency.
  */
-class FmStatusListener implements BluetoothDeviceFmSenderManager.OnBluetoothDeviceFmSenderStatusChangedListener {
+class FmStatusListener implements BluetoothDeviceFmSenderManager$OnBluetoothDeviceFmSenderStatusChangedListener {
     final FmRadioManager host;
 
     FmStatusListener(FmRadioManager host) {

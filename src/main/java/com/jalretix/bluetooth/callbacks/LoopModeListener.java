@@ -2,12 +2,12 @@ package com.jalretix.bluetooth.callbacks;
 
 import android.util.Log;
 
-import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager$OnBluetoothDeviceMusicLoopModeChangedListener;
 
 /**
  * Only logs loop mode changes; no state is stored and no callback is notified.
  */
-class LoopModeListener implements BluetoothDeviceMusicManager.OnBluetoothDeviceMusicLoopModeChangedListener {
+class LoopModeListener implements BluetoothDeviceMusicManager$OnBluetoothDeviceMusicLoopModeChangedListener {
     final UsbReadyListener parent;
 
     LoopModeListener(UsbReadyListener parent) {

@@ -1,11 +1,11 @@
 package com.jalretix.bluetooth.callbacks;
 
-import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager$OnBluetoothDeviceMusicPlayStateChangedListener;
 
 /**
  * Maps the device play state to the shared playing flag; only 1 counts as playing.
  */
-class PlayStateListener implements BluetoothDeviceMusicManager.OnBluetoothDeviceMusicPlayStateChangedListener {
+class PlayStateListener implements BluetoothDeviceMusicManager$OnBluetoothDeviceMusicPlayStateChangedListener {
     final UsbReadyListener parent;
 
     PlayStateListener(UsbReadyListener parent) {

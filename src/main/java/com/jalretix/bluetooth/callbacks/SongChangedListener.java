@@ -1,12 +1,12 @@
 package com.jalretix.bluetooth.callbacks;
 
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceMusicSongEntity;
-import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager$OnBluetoothDeviceMusicSongChangedListener;
 
 /**
  * Keeps the latest song in the shared state and forwards it to the playback callback.
  */
-class SongChangedListener implements BluetoothDeviceMusicManager.OnBluetoothDeviceMusicSongChangedListener {
+class SongChangedListener implements BluetoothDeviceMusicManager$OnBluetoothDeviceMusicSongChangedListener {
     final UsbReadyListener parent;
 
     SongChangedListener(UsbReadyListener parent) {

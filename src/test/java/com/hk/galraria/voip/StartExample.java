@@ -1,17 +1,16 @@
 package com.hk.galraria.voip;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hk.galraria.ztb.R;
+import com.jalretix.bluetooth.callbacks.FmRadioManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,7 +19,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The start: launches the app as its launcher does, under Robolectric, writes the home screen to
+ * The start: with the stand-in transmitter paired and in range, launches the app as its launcher
+ * does, under Robolectric, lets it connect, writes the home screen to
  * target/screens/home.png and prints its visible texts. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +29,11 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.newProcess();
+        AppDriver.pairTransmitter();
+        MainActivity activity = AppDriver.start();
+        AppDriver.await(FmRadioManager::isConnected);
+        AppDriver.await(() -> activity.findViewById(R.id.comm_title_voltage).isShown());
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

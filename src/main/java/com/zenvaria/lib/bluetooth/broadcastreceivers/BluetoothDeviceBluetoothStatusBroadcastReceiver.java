@@ -18,8 +18,9 @@ public class BluetoothDeviceBluetoothStatusBroadcastReceiver
     if (localOnBluetoothDeviceBluetoothStatusChangedListener == null) {
       return;
     }
-    // A missing state extra reads as 0 and falls to default, so nothing is reported.
-    switch (paramIntent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0))
+    // The platform's STATE_OFF..STATE_TURNING_OFF (10..13) are reported as 1..4. A missing state
+    // extra reads as 0 and falls to default, so nothing is reported.
+    switch (paramIntent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0) - 9)
     {
     default: 
       return;

@@ -2,7 +2,6 @@ package com.zenvaria.lib.bluetooth.commands;
 
 import com.app.common.util.log.AlbumAdapter;
 import com.actions.ibluz.manager.BluzManager;
-import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager$DeviceType;
 
 import java.lang.reflect.Field;
 
@@ -144,7 +143,7 @@ public final class BluetoothDeviceCommandManager
   
   /**
    * True only when every entry equals the int value of some field declared on
-   * BluetoothDeviceManager$DeviceType; null or empty input is false.
+   * BluetoothDeviceCommandProtocol$DeviceType; null or empty input is false.
    */
   public static boolean isValidDeviceType(int[] paramArrayOfInt)
   {
@@ -156,7 +155,7 @@ public final class BluetoothDeviceCommandManager
     int i = 0;
     while (i < paramArrayOfInt.length)
     {
-      Field[] arrayOfField = BluetoothDeviceManager$DeviceType.class.getDeclaredFields();
+      Field[] arrayOfField = BluetoothDeviceCommandProtocol$DeviceType.class.getDeclaredFields();
       if ((arrayOfField != null) && (arrayOfField.length > 0))
       {
         int k = 0;
@@ -165,7 +164,7 @@ public final class BluetoothDeviceCommandManager
           try
           {
             // Fields that cannot be read as int throw, are logged and count as no match.
-            if (paramArrayOfInt[i] == arrayOfField[k].getInt(BluetoothDeviceManager$DeviceType.class)) {
+            if (paramArrayOfInt[i] == arrayOfField[k].getInt(BluetoothDeviceCommandProtocol$DeviceType.class)) {
               arrayOfBoolean[i] = true;
             }
           }

@@ -1,6 +1,6 @@
 package com.zenvaria.lib.bluetooth.managers;
 
-import com.actions.ibluz.manager.BluzManagerData$OnAlarmUIChangedListener;
+import com.actions.ibluz.manager.BluzManagerData;
 import com.actions.ibluz.manager.IAlarmManager;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandManager;
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceAlarmEntity;
@@ -13,7 +13,7 @@ import java.util.List;
  * Singleton whose state lives in static fields. It becomes the alarm UI listener of whichever
  * IAlarmManager was set last.
  */
-public final class BluetoothDeviceAlarmManager implements BluzManagerData$OnAlarmUIChangedListener {
+public final class BluetoothDeviceAlarmManager implements BluzManagerData.OnAlarmUIChangedListener {
 
     private static BluetoothDeviceAlarmManager sBluetoothDeviceAlarmManager = new BluetoothDeviceAlarmManager();
 

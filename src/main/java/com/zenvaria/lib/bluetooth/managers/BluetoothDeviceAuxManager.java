@@ -1,12 +1,12 @@
 package com.zenvaria.lib.bluetooth.managers;
 
-import com.actions.ibluz.manager.BluzManagerData$OnAuxUIChangedListener;
+import com.actions.ibluz.manager.BluzManagerData;
 import com.actions.ibluz.manager.IAuxManager;
 
 /**
  * Singleton whose state lives in static fields. The listener, however, is kept on the instance.
  */
-public final class BluetoothDeviceAuxManager implements BluzManagerData$OnAuxUIChangedListener {
+public final class BluetoothDeviceAuxManager implements BluzManagerData.OnAuxUIChangedListener {
 
     private static BluetoothDeviceAuxManager sBluetoothDeviceAuxManager = new BluetoothDeviceAuxManager();
 

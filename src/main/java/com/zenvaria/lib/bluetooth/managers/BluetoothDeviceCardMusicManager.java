@@ -1,11 +1,6 @@
 package com.zenvaria.lib.bluetooth.managers;
 
-import com.actions.ibluz.manager.BluzManagerData$MusicEntry;
-import com.actions.ibluz.manager.BluzManagerData$OnLyricEntryReadyListener;
-import com.actions.ibluz.manager.BluzManagerData$OnMusicEntryChangedListener;
-import com.actions.ibluz.manager.BluzManagerData$OnMusicUIChangedListener;
-import com.actions.ibluz.manager.BluzManagerData$OnPListEntryReadyListener;
-import com.actions.ibluz.manager.BluzManagerData$PListEntry;
+import com.actions.ibluz.manager.BluzManagerData;
 import com.actions.ibluz.manager.IMusicManager;
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceMusicSongEntity;
 
@@ -15,7 +10,7 @@ import java.util.List;
  * Singleton serving as the music UI, entry, playlist and lyric callback for the card source. All
  * state is static and shared.
  */
-public final class BluetoothDeviceCardMusicManager extends BluetoothDeviceMusicManager implements BluzManagerData$OnLyricEntryReadyListener, BluzManagerData$OnMusicEntryChangedListener, BluzManagerData$OnMusicUIChangedListener, BluzManagerData$OnPListEntryReadyListener, BluetoothDeviceMusicManager$IBluetoothDeviceMusicManager {
+public final class BluetoothDeviceCardMusicManager extends BluetoothDeviceMusicManager implements BluzManagerData.OnLyricEntryReadyListener, BluzManagerData.OnMusicEntryChangedListener, BluzManagerData.OnMusicUIChangedListener, BluzManagerData.OnPListEntryReadyListener, BluetoothDeviceMusicManager$IBluetoothDeviceMusicManager {
 
     private static BluetoothDeviceCardMusicManager sBluetoothDeviceCardMusicManager = new BluetoothDeviceCardMusicManager();
 
@@ -130,7 +125,7 @@ public final class BluetoothDeviceCardMusicManager extends BluetoothDeviceMusicM
     /* OnMusicEntryChangedListener */
 
     @Override
-    public void onChanged(BluzManagerData$MusicEntry entry) {
+    public void onChanged(BluzManagerData.MusicEntry entry) {
 
         // The entry is converted again for the listener rather than handing over the cached
         // entity.
@@ -158,7 +153,7 @@ public final class BluetoothDeviceCardMusicManager extends BluetoothDeviceMusicM
     /* OnPListEntryReadyListener */
 
     @Override
-    public void onReady(List<BluzManagerData$PListEntry> entryList) {
+    public void onReady(List<BluzManagerData.PListEntry> entryList) {
         // The playlist reply. It is told apart from the lyric reply below only by its parameter
         // type.
         if (sOnBluetoothDeviceMusicSongListChangedListener != null) {

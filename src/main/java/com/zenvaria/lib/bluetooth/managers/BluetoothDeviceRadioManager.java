@@ -1,8 +1,6 @@
 package com.zenvaria.lib.bluetooth.managers;
 
-import com.actions.ibluz.manager.BluzManagerData$OnRadioUIChangedListener;
-import com.actions.ibluz.manager.BluzManagerData$OnScanCompletionListener;
-import com.actions.ibluz.manager.BluzManagerData$RadioEntry;
+import com.actions.ibluz.manager.BluzManagerData;
 import com.actions.ibluz.manager.IRadioManager;
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceRadioChannelEntity;
 
@@ -11,7 +9,7 @@ import java.util.List;
 /**
  * 蓝牙设备收音机播放管理器
  */
-public final class BluetoothDeviceRadioManager implements BluzManagerData$OnRadioUIChangedListener, BluzManagerData$OnScanCompletionListener {
+public final class BluetoothDeviceRadioManager implements BluzManagerData.OnRadioUIChangedListener, BluzManagerData.OnScanCompletionListener {
 
     private static List<BluetoothDeviceRadioChannelEntity> sBluetoothDeviceRadioChannelEntities;
     private static int sCurrentBand;
@@ -132,7 +130,7 @@ public final class BluetoothDeviceRadioManager implements BluzManagerData$OnRadi
     }
 
     @Override
-    public void onCompletion(List<BluzManagerData$RadioEntry> list) {
+    public void onCompletion(List<BluzManagerData.RadioEntry> list) {
         // Cached before the listener runs. This cache is not what getList returns.
         sBluetoothDeviceRadioChannelEntities = BluetoothDeviceRadioChannelEntity.from(list);
         if (sOnBluetoothDeviceRadioScanFinishedListener != null)

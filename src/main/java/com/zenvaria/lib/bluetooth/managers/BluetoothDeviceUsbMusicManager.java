@@ -1,11 +1,6 @@
 package com.zenvaria.lib.bluetooth.managers;
 
-import com.actions.ibluz.manager.BluzManagerData$MusicEntry;
-import com.actions.ibluz.manager.BluzManagerData$OnLyricEntryReadyListener;
-import com.actions.ibluz.manager.BluzManagerData$OnMusicEntryChangedListener;
-import com.actions.ibluz.manager.BluzManagerData$OnMusicUIChangedListener;
-import com.actions.ibluz.manager.BluzManagerData$OnPListEntryReadyListener;
-import com.actions.ibluz.manager.BluzManagerData$PListEntry;
+import com.actions.ibluz.manager.BluzManagerData;
 import com.actions.ibluz.manager.IMusicManager;
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceMusicSongEntity;
 
@@ -15,9 +10,9 @@ import java.util.List;
  * 蓝牙设备音乐播放管理器
  */
 public final class BluetoothDeviceUsbMusicManager extends
-        BluetoothDeviceMusicManager implements BluzManagerData$OnLyricEntryReadyListener,
-        BluzManagerData$OnMusicEntryChangedListener, BluzManagerData$OnMusicUIChangedListener,
-        BluzManagerData$OnPListEntryReadyListener, BluetoothDeviceMusicManager$IBluetoothDeviceMusicManager {
+        BluetoothDeviceMusicManager implements BluzManagerData.OnLyricEntryReadyListener,
+        BluzManagerData.OnMusicEntryChangedListener, BluzManagerData.OnMusicUIChangedListener,
+        BluzManagerData.OnPListEntryReadyListener, BluetoothDeviceMusicManager$IBluetoothDeviceMusicManager {
     private static IMusicManager sIMusicManager;
     private static BluetoothDeviceUsbMusicManager sBluetoothDeviceUsbMusicManager = new BluetoothDeviceUsbMusicManager();
 
@@ -119,7 +114,7 @@ public final class BluetoothDeviceUsbMusicManager extends
     }
 
     @Override
-    public void onChanged(BluzManagerData$MusicEntry musicEntry) {
+    public void onChanged(BluzManagerData.MusicEntry musicEntry) {
         // The cached song and the song handed to the listener come from two separate from() calls.
         sBluetoothDeviceMusicCurrentSongEntity = BluetoothDeviceMusicSongEntity.from(musicEntry);
         if (sOnBluetoothDeviceMusicSongChangedListener != null)
@@ -139,7 +134,7 @@ public final class BluetoothDeviceUsbMusicManager extends
      * Playlist page requested by getSongList.
      */
     @Override
-    public void onReady(List<BluzManagerData$PListEntry> list) {
+    public void onReady(List<BluzManagerData.PListEntry> list) {
         if (sOnBluetoothDeviceMusicSongListChangedListener != null)
             sOnBluetoothDeviceMusicSongListChangedListener.onBluetoothDeviceMusicSongListChanged(BluetoothDeviceMusicSongEntity.from(list));
     }

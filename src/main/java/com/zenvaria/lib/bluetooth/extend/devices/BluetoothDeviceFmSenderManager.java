@@ -1,6 +1,6 @@
 package com.zenvaria.lib.bluetooth.extend.devices;
 
-import com.base.util.log.core.AlbumAdapter;
+import com.app.common.util.log.AlbumAdapter;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandManager;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandUtils;
 

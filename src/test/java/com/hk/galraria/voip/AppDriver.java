@@ -1,0 +1,69 @@
+package com.hk.galraria.voip;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import com.actions.ibluz.device.Transmitter;
+import com.jalretix.bluetooth.callbacks.FmRadioManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as a user does, with a transmitter paired and in range. */
+public class AppDriver {
+    public static final String ADDRESS = "00:11:22:33:44:55";
+
+    /** A new process: the device library's hub is one per process. */
+    public static void newProcess() throws Exception {
+        Field hub = BluetoothDeviceManager.class.getDeclaredField("sBluetoothDeviceManager");
+        hub.setAccessible(true);
+        hub.set(null, null);
+        FmRadioManager.setConnected(false);
+        FmRadioManager.setVoltage(0);
+    }
+
+    /** Bluetooth on, the transmitter paired and in range. */
+    public static Transmitter pairTransmitter() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        return Transmitter.install(ADDRESS);
+    }
+
+    public static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass, on the app's clock and for the link's threads, until the condition holds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    /** Waits a while for something that must not happen. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+}
