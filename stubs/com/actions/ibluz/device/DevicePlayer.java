@@ -1,6 +1,7 @@
 /*
  * Stand-in for one of the transmitter's music players (its card slot or its USB host): the songs on
  * that medium, played in memory. Play state 1 playing, 2 paused; loop modes 0 all, 1 single, 3 shuffle.
+ * Play toggles, as the device's play key does.
  */
 package com.actions.ibluz.device;
 
@@ -119,9 +120,12 @@ public class DevicePlayer implements IMusicManager {
         }
     }
 
+    /** The play key: pauses while playing. */
     @Override
     public synchronized void play() {
-        if (state != 1 && !songs.isEmpty()) {
+        if (state == 1) {
+            pause();
+        } else if (!songs.isEmpty()) {
             startedAt = SystemClock.uptimeMillis();
             changeState(1);
         }

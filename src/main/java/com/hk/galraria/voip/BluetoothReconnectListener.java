@@ -11,20 +11,20 @@ class BluetoothReconnectListener implements PlayStartCallback {
 	
 	@Override
 	public void onPlaybackStart() {
-		// Nothing happens until bluetoothHub exists.
-		if (activity.bluetoothHub == null) {
+		// Nothing happens until musicController exists.
+		if (activity.musicController == null) {
 			return;
 		}
 		if (activity.isDeviceConnected()) {
 			// setMode(0) needs a connected device and both helper and manager present. The
 			// playback refresh below runs regardless.
-			if (null != activity.bluetoothHub.getConnectionHelper() && null != activity.bluetoothHub.getConnectionHelper().getDeviceManager()) {
-				activity.bluetoothHub.getConnectionHelper().getDeviceManager()
+			if (null != activity.musicController.getFmRadioManager() && null != activity.musicController.getFmRadioManager().getBluetoothDeviceManager()) {
+				activity.musicController.getFmRadioManager().getBluetoothDeviceManager()
 						.setMode(0);
 			}
 		}
-		if (activity.bluetoothHub.playbackHelper != null) {
-			activity.bluetoothHub.playbackHelper.refresh();
+		if (activity.mainStatusListener != null) {
+			activity.mainStatusListener.onRefresh();
 		}
 	}
 }

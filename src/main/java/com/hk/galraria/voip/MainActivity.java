@@ -16,11 +16,29 @@ import android.widget.Toast;
 import com.android.account.UserSession;
 import com.hk.galraria.ztb.R;
 import com.jalretix.bluetooth.callbacks.FmRadioManager;
+import com.jalretix.bluetooth.callbacks.PlaybackCallback;
 import com.jalretix.fmradio.FmRadioFragment;
+import com.jalretix.music.ui.BrowserFragment;
+import com.jalretix.music.ui.MusicBoxFragment;
+import com.jalretix.music.ui.OnSongInfoListener;
+import com.jalretix.playback.track.CategoryAlbumFragment;
+import com.jalretix.playback.track.PlayerActivity;
+import com.jalretix.playback.track.PlayerController;
+import com.jalretix.playback.track.PlayerFragment;
+import com.jalretix.playback.track.PlaylistFragment;
+import com.jalretix.playback.track.SearchResultFragment;
 import com.jalretix.ui.feature.findcar2.FindCarBaseActivity;
 import com.jalretix.ui.host.ModeHostActivity;
+import com.jalretix.ui.m.musicbox.LocalMusicPlayer;
 import com.jalretix.ui.m.musicbox.MusicBoxController;
 import com.jalretix.ui.main.MainFragment;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
+import com.ximalaya.ting.android.opensdk.model.category.Category;
+import com.ximalaya.ting.android.opensdk.model.category.CategoryList;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.model.track.TrackList;
+import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceMusicSongEntity;
 import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
 
 import java.util.ArrayList;
@@ -30,9 +48,11 @@ import java.util.List;
  * The app's one activity: it hosts the home screen and the screens opened from it, and holds the
  * state they share.
  */
-public class MainActivity extends FindCarBaseActivity implements ConnectionHostActivity, ModeHostActivity, TipDisplay {
+public class MainActivity extends FindCarBaseActivity implements ConnectionHostActivity, ModeHostActivity, TipDisplay,
+		PlayerActivity, OnSongInfoListener, PlaybackCallback {
 
 	private static final String HOME_TAG = "home";
+	private static final String MUSIC_BOX_TAG = "music_box";
 
 	public UserSession userSession;
 	MainFragment homeFragment;
@@ -46,6 +66,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	boolean discoveryStarted;
 	TipDisplay tipDisplay = this;
 	private PeriodicTimer discoveryTimer;
+	private PlayerController playerController;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +78,10 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 		mainStatusListener = new MainStatusAdapter(this);
 		fmRadioManager.statusListener = mainStatusListener;
 		fmRadioManager.disconnectTip = new Handler(new DisconnectTipHandler(this));
-		musicController = new MusicBoxController(fmRadioManager);
+		fmRadioManager.callback = this;
+		musicController = new MusicBoxController(fmRadioManager, new LocalMusicPlayer((myApplication) getApplication()));
+		playerController = new PlayerController(this, new BluetoothReconnectListener(this));
+		playerController.init();
 		deviceManager.setOnBluetoothDeviceBluetoothStatusListener(status -> onBluetoothStatusChanged(deviceManager, status));
 		connector = new DeviceConnector(this);
 		discoveryTimer = new PeriodicTimer(1000, new DiscoveryTickHandler(this));
@@ -74,6 +98,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	protected void onDestroy() {
 		discoveryTimer.cancel();
 		connector = null;
+		playerController.release();
 		super.onDestroy();
 	}
 
@@ -121,6 +146,10 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	public void onBackPressed() {
 		// The home screen keeps the back key while it shows a second-level page.
 		if (homeFragment != null && homeFragment.isVisible() && !homeFragment.handleBackPressed()) {
+			return;
+		}
+		MusicBoxFragment box = musicBox();
+		if (box != null && box.isVisible() && box.onBackPressed()) {
 			return;
 		}
 		super.onBackPressed();
@@ -199,22 +228,74 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	public void openUserCenter() {
 	}
 
-	private void showScreen(Fragment screen) {
-		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, screen)
+	/** Shows the screen over the current one; back returns. */
+	public void showFragment(Fragment screen) {
+		showFragment(screen, null);
+	}
+
+	private void showFragment(Fragment screen, String tag) {
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, screen, tag)
 				.addToBackStack(null).commit();
+		getSupportFragmentManager().executePendingTransactions();
+	}
+
+	private MusicBoxFragment musicBox() {
+		Fragment box = getSupportFragmentManager().findFragmentByTag(MUSIC_BOX_TAG);
+		return box != null && box.isAdded() ? (MusicBoxFragment) box : null;
+	}
+
+	/** The music box, opened on its online page, or the one already showing. */
+	private MusicBoxFragment showMusicBox() {
+		MusicBoxFragment box = musicBox();
+		if (box == null) {
+			box = new MusicBoxFragment();
+			showFragment(box, MUSIC_BOX_TAG);
+		}
+		return box;
+	}
+
+	/** Taps the music box's title tab, or one of its page's own tabs. */
+	private void showMusicBoxTab(int... tabIds) {
+		MusicBoxFragment box = showMusicBox();
+		for (int id : tabIds) {
+			if (box.getView() != null && box.getView().findViewById(id) != null) {
+				box.getView().findViewById(id).performClick();
+			}
+		}
 	}
 
 	@Override
 	public void onBodyIcon1Click() {
-		showScreen(new FmRadioFragment());
+		showFragment(new FmRadioFragment());
 	}
 
 	@Override
 	public void onBodyIcon2Click() {
+		showMusicBox();
 	}
 
+	/** The albums of the catalog's first category. */
 	@Override
 	public void onBodyIcon3Click() {
+		playerController.loadCategories(new IDataCallBack<CategoryList>() {
+			@Override
+			public void onSuccess(CategoryList result) {
+				if (!result.getCategories().isEmpty() && !isFinishing()) {
+					Category category = result.getCategories().get(0);
+					Bundle args = new Bundle();
+					args.putInt("category_id", (int) category.getId());
+					args.putString("category_name", category.getCategoryName());
+					CategoryAlbumFragment albums = new CategoryAlbumFragment();
+					albums.setArguments(args);
+					showFragment(albums);
+				}
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override
@@ -236,17 +317,200 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 
 	@Override
 	public void onBodyIcon7Click() {
+		openLocalMusic();
 	}
 
 	@Override
 	public void onBodyIcon8Click() {
+		showMusicBoxTab(R.id.comm_title_music3);
 	}
 
 	@Override
 	public void onBodyIcon9Click() {
+		showPlayer();
+	}
+
+	/** The downloaded tracks, in the music box's local page. */
+	@Override
+	public void onBodyIcon10Click() {
+		showMusicBoxTab(R.id.comm_title_music2, R.id.tab_loc_2);
 	}
 
 	@Override
-	public void onBodyIcon10Click() {
+	public PlayerController getPlayerController() {
+		return playerController;
+	}
+
+	@Override
+	public PlayerController getPlaybackSource() {
+		return playerController;
+	}
+
+	@Override
+	public void showPlayer() {
+		showFragment(new PlayerFragment());
+	}
+
+	@Override
+	public void showPlaylist() {
+		showFragment(new PlaylistFragment());
+	}
+
+	@Override
+	public void showSearchResult(String keyword, List<Track> tracks, List<Album> albums) {
+		SearchResultFragment result = new SearchResultFragment();
+		Bundle args = new Bundle();
+		args.putString("keyword", keyword);
+		result.setArguments(args);
+		result.setResults(tracks, albums);
+		showFragment(result);
+	}
+
+	/** Plays the album's first page of tracks from its first. */
+	@Override
+	public void playAlbum(Album album) {
+		playerController.loadTracks(String.valueOf(album.getId()), 1, 50, new IDataCallBack<TrackList>() {
+			@Override
+			public void onSuccess(TrackList result) {
+				if (!result.getTracks().isEmpty() && !isFinishing()) {
+					playerController.playList(result.getTracks(), 0);
+					showPlayer();
+				}
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/** The music box's online page holds the search box. */
+	@Override
+	public void openSearch() {
+		showMusicBoxTab(R.id.comm_title_music1);
+	}
+
+	@Override
+	public void openLocalMusic() {
+		showMusicBoxTab(R.id.comm_title_music2);
+	}
+
+	private boolean isDeviceMode(int mode) {
+		return isDeviceConnected() && musicController.getFmRadioManager().getMode() == mode;
+	}
+
+	@Override
+	public boolean isCardMusicActive() {
+		return isDeviceMode(1);
+	}
+
+	@Override
+	public boolean isUsbMusicActive() {
+		return isDeviceMode(2);
+	}
+
+	@Override
+	public boolean isAuxMusicActive() {
+		return isDeviceMode(3);
+	}
+
+	/** A music site's page: the transmitter plays the phone's audio, so the site is heard. */
+	@Override
+	public void onSongInfo(String url, String title) {
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		args.putString("title", title);
+		BrowserFragment browser = new BrowserFragment();
+		browser.setArguments(args);
+		showFragment(browser);
+	}
+
+	// The transmitter's events, for the music box while it is open.
+
+	@Override
+	public void onSongChanged(BluetoothDeviceMusicSongEntity song) {
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.onSongChanged(song);
+		}
+	}
+
+	@Override
+	public void onConnectionChanged(boolean playing) {
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.setPlayPagePlaying(playing);
+		}
+	}
+
+	@Override
+	public void onModeChanged(int mode, boolean enabled) {
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.setPlayPageState(mode, enabled);
+			box.setThirdPageValue(mode);
+			box.refreshThirdPage();
+		}
+	}
+
+	/** 0 the card slot, 1 the USB host. */
+	@Override
+	public void onHotplugChanged(int hotplugId, boolean plugged) {
+		MusicBoxFragment box = musicBox();
+		if (box != null && hotplugId == 0) {
+			box.setSecondPageEnabled(plugged);
+		} else if (box != null) {
+			box.setThirdPageEnabled(plugged);
+		}
+	}
+
+	/** The device's status: its voltage, and whether it has power. */
+	@Override
+	public void onStatusChanged(int voltage, boolean power) {
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.onVoltageChanged(voltage, power);
+		}
+	}
+
+	@Override
+	public void onDeviceConnected(BluetoothDevice device) {
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.updateVoltageText(true);
+		}
+	}
+
+	@Override
+	public void onDeviceDisconnected() {
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.updateVoltageText(false);
+		}
+	}
+
+	@Override
+	public void onStarted() {
+	}
+
+	@Override
+	public void onDeviceSelected(BluetoothDevice device) {
+	}
+
+	@Override
+	public void onDeviceReady() {
+	}
+
+	@Override
+	public void onDeviceStateChanged(BluetoothDevice device, int state) {
+	}
+
+	@Override
+	public void onDeviceRemoved(BluetoothDevice device) {
+	}
+
+	@Override
+	public void onVolumeChanged(int volume) {
 	}
 }

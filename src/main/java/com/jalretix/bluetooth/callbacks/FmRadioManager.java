@@ -31,6 +31,8 @@ public class FmRadioManager implements BluetoothDeviceManager.OnBluetoothDeviceC
     boolean playing;
     boolean cardPlugged;
     boolean uhostPlugged;
+    /** Set when the device's media or mode changed, so the song list is loaded again. */
+    boolean reloadPending;
     /** The screen that follows the device's playback, when one is open. */
     public PlaybackCallback callback;
     /** The home screen's status relay. */
@@ -73,6 +75,49 @@ public class FmRadioManager implements BluetoothDeviceManager.OnBluetoothDeviceC
         return deviceManager;
     }
 
+    /** 0 the phone's audio, 1 the card, 2 USB. */
+    public int getMode() {
+        return deviceManager.getMode();
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    /** The song the device reported last, or null. */
+    public BluetoothDeviceMusicSongEntity getCurrentSong() {
+        return currentSong;
+    }
+
+    public BluetoothDeviceCardMusicManager getCardMusicManager() {
+        return deviceManager.getBluetoothDeviceCardMusicManager();
+    }
+
+    public BluetoothDeviceUsbMusicManager getUsbMusicManager() {
+        return deviceManager.getBluetoothDeviceUsbMusicManager();
+    }
+
+    public boolean isCardAvailable() {
+        return cardPlugged;
+    }
+
+    public boolean isUsbAvailable() {
+        return uhostPlugged;
+    }
+
+    /** A card or a USB stick is in the device. */
+    public boolean hasExternalStorage() {
+        return cardPlugged || uhostPlugged;
+    }
+
+    public boolean isReloadPending() {
+        return reloadPending;
+    }
+
+    public void clearReloadPending() {
+        reloadPending = false;
+    }
+
     public int getFrequency() {
         return frequency;
     }
@@ -101,6 +146,7 @@ public class FmRadioManager implements BluetoothDeviceManager.OnBluetoothDeviceC
         cardPlugged = false;
         uhostPlugged = false;
         playing = false;
+        currentSong = null;
         if (callback != null) {
             callback.onDeviceDisconnected();
         }
@@ -115,5 +161,16 @@ public class FmRadioManager implements BluetoothDeviceManager.OnBluetoothDeviceC
     @Override
     public void onBluetoothDeviceVoltageChanged(int tenths) {
         setVoltage(tenths);
+        if (callback != null) {
+            callback.onStatusChanged(tenths, true);
+        }
+    }
+
+    @Override
+    public void onBluetoothDeviceModeChanged(int mode) {
+        reloadPending = true;
+        if (callback != null) {
+            callback.onModeChanged(mode, true);
+        }
     }
 }

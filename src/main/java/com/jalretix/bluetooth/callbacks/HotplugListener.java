@@ -15,6 +15,7 @@ class HotplugListener implements BluetoothDeviceManager.OnBluetoothDeviceHotplug
     @Override
     public void onBluetoothDeviceCardPlugChanged(boolean plugged) {
         host.state.cardPlugged = plugged;
+        host.state.reloadPending = true;
         if (host.state.callback != null) {
             host.state.callback.onHotplugChanged(0, plugged);
         }
@@ -30,6 +31,7 @@ class HotplugListener implements BluetoothDeviceManager.OnBluetoothDeviceHotplug
     @Override
     public void onBluetoothDeviceUhostPlugChanged(boolean plugged) {
         host.state.uhostPlugged = plugged;
+        host.state.reloadPending = true;
         if (host.state.callback != null) {
             host.state.callback.onHotplugChanged(1, plugged);
         }

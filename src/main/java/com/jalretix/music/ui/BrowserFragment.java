@@ -34,8 +34,8 @@ public class BrowserFragment extends Fragment implements View.OnClickListener,
 	@SuppressLint("CutPasteId")
 	private void initViews(View rootView) {
 
-		com.android.my.view.ViewUtil.bindClick(rootView, R.id.comm_title_left, this);
-		com.android.my.view.ViewUtil.bindClick(rootView, R.id.comm_title_right, this);
+		com.android.my.view.ViewHelper.bindClick(rootView, R.id.comm_title_left, this);
+		com.android.my.view.ViewHelper.bindClick(rootView, R.id.comm_title_right, this);
 		webView = (WebView) rootView.findViewById(R.id.web_webview);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.web_progress);
 
@@ -98,8 +98,9 @@ public class BrowserFragment extends Fragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.mircrofoot_layout, container,
 				false);
-		this.rootView.setOnKeyListener(this);
 		initViews(this.rootView);
+		// the WebView holds the focus, so it gets the key events
+		webView.setOnKeyListener(this);
 		return rootView;
 	}
 

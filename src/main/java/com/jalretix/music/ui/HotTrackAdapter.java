@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
-import imaging.core.CoverImageLoader;
+import image.loader.ImageLoader;
 
 /**
  * Pages are the pager's prebuilt image views. The count stays 0 until showHotTracks creates them.
@@ -50,7 +50,7 @@ class HotTrackAdapter extends PagerAdapter
             container.addView(pager.imageViews.get(position));
             (pager.imageViews.get(position)).setOnClickListener(new PlayClickListener(this));
             // The cover is requested again each time a page is instantiated.
-            CoverImageLoader.getInstance().displayImage(pager.imageViews.get(position), ((Track) pager.tracks.get(position)).getCoverUrlLarge());
+            ImageLoader.getInstance().displayImage(pager.imageViews.get(position), ((Track) pager.tracks.get(position)).getCoverUrlLarge());
             return pager.imageViews.get(position);
         }
     }

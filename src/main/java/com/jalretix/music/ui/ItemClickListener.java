@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         int mode = page.host.getMode();
         if(mode == 1)
         {
-        	BluetoothDeviceCardMusicManager cardManager = page.host.player.getCardManager();
+        	BluetoothDeviceCardMusicManager cardManager = page.host.player.getCardMusicManager();
         	
         	// With no manager, the click does nothing.
         	if(cardManager != null)
@@ -40,7 +40,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         		page.onSongChanged(musicEntity);
                // The play page is refreshed only when the adapter's selection now equals the
                // clicked index.
-               if(page.cardAdapter.getSelectedIndex() == musicEntity.getIndex())
+               if(page.cardAdapter.getSelectedIndex() == i)
                     page.host.refreshPlayPage();
         	}
         	
@@ -48,7 +48,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         } else
         if(mode == 2)
         {
-        	BluetoothDeviceUsbMusicManager usbManager = page.host.player.getUsbManager();
+        	BluetoothDeviceUsbMusicManager usbManager = page.host.player.getUsbMusicManager();
         	
         	if(usbManager != null)
         	{
@@ -56,7 +56,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         		BluetoothDeviceMusicSongEntity musicEntity = new BluetoothDeviceMusicSongEntity();
         		musicEntity.setIndex(i + 1);
         		page.onSongChanged(musicEntity);
-               if(page.usbAdapter.getSelectedIndex() == musicEntity.getIndex())
+               if(page.usbAdapter.getSelectedIndex() == i)
                     page.host.refreshPlayPage();
         	}
             return;

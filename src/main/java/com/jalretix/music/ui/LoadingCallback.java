@@ -2,7 +2,7 @@ package com.jalretix.music.ui;
 
 import android.support.v4.app.DialogFragment;
 
-import com.jalretix.music.ui.panel.track.LoadingDialogCallback;
+import com.jalretix.playback.track.LoadingDialogCallback;
 
 /**
  * A loading-dialog callback that does nothing on show or dismiss and does not keep the page.

@@ -95,8 +95,8 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 
 		showTab(firstPage.getPageId());
 
-		ViewHelper.setOnClick(view, R.id.comm_title_left, this);
-		ViewHelper.setOnClick(view, R.id.comm_title_right, this);
+		ViewHelper.bindClick(view, R.id.comm_title_left, this);
+		ViewHelper.bindClick(view, R.id.comm_title_right, this);
 
 		updateUsbTabVisibility(view);
 	}
@@ -221,10 +221,10 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 					}
 					// A playing secondary player overrides the saved mode with 1000, so exitMode
 					// resumes only the secondary player, not the local one.
-					if (ma.secondaryPlayer.isPlaying()) {
+					if (ma.getPlayerController().isPlaying()) {
 						tabState.wasPlaying = true;
 						tabState.savedMode = 1000;
-						ma.secondaryPlayer.pause();
+						ma.getPlayerController().pause();
 					
 					}
 					break;
@@ -281,7 +281,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 				break;
 			case 1000:
 				if (tabState.wasPlaying) {
-					ma.secondaryPlayer.resume();
+					ma.getPlayerController().resume();
 				}
 				tabState.reset();
 				break;
@@ -431,7 +431,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 				thirdPage.onHostShown(bEnabled);
 			}
 		}
-		if (!bEnabled) {
+		if (!bEnabled && thirdPage != null) {
 			thirdPage.onTabSelected();
 		}
 		updateUsbTabVisibility(rootView);
@@ -445,7 +445,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 				thirdPage.onHostHidden(bEnabled);
 			}
 		}
-		if (!bEnabled) {
+		if (!bEnabled && thirdPage != null) {
 			thirdPage.onTabUnselected();
 		}
 		updateUsbTabVisibility(rootView);
@@ -473,7 +473,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 				// Opens the play page for the active source. USB and local first select a song so
 				// the page has something to show.
 				if (((PlayerActivity) getActivity()).getPlaybackSource().isActive()) {
-					((PlayerActivity) getActivity()).openPlaybackSource();
+					((PlayerActivity) getActivity()).showPlayer();
 				} else if (((PlayerActivity) getActivity()).isCardMusicActive()) {
 					showTab(playPage.getPageId());
 				} else if (((PlayerActivity) getActivity()).isAuxMusicActive()) {
@@ -515,7 +515,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 				// Picks device mode 1 when a card is inserted, else 2, only while connected. The
 				// tab is shown either way.
 				if (isMusicActive() && player != null && player.getBluetoothDeviceManager() != null) {
-					if (player.cardInserted) {
+					if (player.isCardAvailable()) {
 						player.getBluetoothDeviceManager().setMode(1);
 					} else {
 						player.getBluetoothDeviceManager().setMode(2);

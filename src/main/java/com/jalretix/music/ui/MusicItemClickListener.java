@@ -27,12 +27,12 @@ class MusicItemClickListener implements AdapterView.OnItemClickListener {
 			// While music is active, the device is switched with setMode(0) before the local track
 			// plays.
 			if (controller.fragment.isMusicActive()) {
-				if (((MainActivity) controller.fragment.getActivity()).musicService.getBluetoothHelper() != null)
-					if (((MainActivity) controller.fragment.getActivity()).musicService.getBluetoothHelper()
-							.getDeviceManager() != null) {
-						((MainActivity) controller.fragment.getActivity()).musicService
-								.getBluetoothHelper()
-								.getDeviceManager()
+				if (((MainActivity) controller.fragment.getActivity()).musicController.getFmRadioManager() != null)
+					if (((MainActivity) controller.fragment.getActivity()).musicController.getFmRadioManager()
+							.getBluetoothDeviceManager() != null) {
+						((MainActivity) controller.fragment.getActivity()).musicController
+								.getFmRadioManager()
+								.getBluetoothDeviceManager()
 								.setMode(0);
 					}
 			}

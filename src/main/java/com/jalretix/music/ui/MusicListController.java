@@ -45,6 +45,8 @@ public class MusicListController implements View.OnClickListener, TabPage {
 	private void bindCallbacks() {
 		tab2Adapter.setListener(new TrackAddListener(this));
 		tab3Adapter.setListener(new TrackDownloadListener(this));
+		musicData.watchCachedTracks(tab2Adapter);
+		musicData.watchCachedTracks(tab3Adapter);
 	}
 
 	/**
@@ -52,13 +54,13 @@ public class MusicListController implements View.OnClickListener, TabPage {
 	 */
 	private int currentPosition() {
 
-		return ((MainActivity) this.fragment.getActivity()).musicService == null ? -1
-				: ((MainActivity) this.fragment.getActivity()).musicService.player == null ? -1
-						: ((MainActivity) this.fragment.getActivity()).musicService.player.getCurrentIndex();
+		return ((MainActivity) this.fragment.getActivity()).musicController == null ? -1
+				: ((MainActivity) this.fragment.getActivity()).musicController.localPlayer == null ? -1
+						: ((MainActivity) this.fragment.getActivity()).musicController.localPlayer.getCurrentIndex();
 	}
 
 	@Override
-	public int getTabId() {
+	public int getPageId() {
 		return currentTab;
 	}
 
@@ -86,7 +88,7 @@ public class MusicListController implements View.OnClickListener, TabPage {
 		tab3.setOnClickListener(this);
 
 		adapter = new LocalMusicAdapter(this.fragment.getActivity());
-		adapter.setSongs(fragment.app.getSongs());
+		adapter.setSongs(fragment.app.getPlaylist());
 		tab2Adapter = new DownloadTrackListAdapter(
 				this.fragment.getActivity(),
 				musicData.getCachedTracks(true));
@@ -212,7 +214,7 @@ public class MusicListController implements View.OnClickListener, TabPage {
 	public void refreshList() {
 		if (this.fragment != null) {
 			if (adapter != null) {
-				adapter.setSongs(fragment.app.getSongs());
+				adapter.setSongs(fragment.app.getPlaylist());
 				adapter.notifyDataSetChanged();
 			}
 		}

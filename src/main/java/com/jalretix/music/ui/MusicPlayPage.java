@@ -65,10 +65,10 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 		eqButton.setOnClickListener(new EqualizerClickListener(this));
 		animationView = (ImageView) view.findViewById(R.id.fmlauncher_pinpux);
 		animationView.setBackgroundResource(R.drawable.fmlauncher_music_pinpux);
-		ViewHelper.setOnClick(view, R.id.comm_title_left, owner);
-		ViewHelper.setOnClick(view, R.id.fmlauncher_music_pre, new PreviousClickListener(this));
-		ViewHelper.setOnClick(view, R.id.fmlauncher_music_play, new PlayClickListener(this));
-		ViewHelper.setOnClick(view, R.id.fmlauncher_music_next, new NextClickListener(this));
+		ViewHelper.bindClick(view, R.id.comm_title_left, owner);
+		ViewHelper.bindClick(view, R.id.fmlauncher_music_pre, new PreviousClickListener(this));
+		ViewHelper.bindClick(view, R.id.fmlauncher_music_play, new PlayClickListener(this));
+		ViewHelper.bindClick(view, R.id.fmlauncher_music_next, new NextClickListener(this));
 		songText = (TextView) view.findViewById(R.id.launcher_music_song_name);
 		albumText = (TextView) view.findViewById(R.id.launcher_music_song_album);
 		artistText = (TextView) view.findViewById(R.id.launcher_music_song_user);
@@ -183,12 +183,12 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 							progressBar.setMax(totalPlayTime);
 							progressBar.setProgress(curPlayTime);
 						}
-						boolean isPlaying = !owner.volumeControl.isPlaying();				
+						boolean isPlaying = owner.volumeControl.isPlaying();				
 						if (playButton != null) {
 							playButton
 									.setImageResource(isPlaying ? R.drawable.fmlauncher_music_pause_btn
 											: R.drawable.fmlauncher_music_play_btn);
-							setAnimating(!isPlaying);
+							setAnimating(isPlaying);
 						}
 						playMode = volumeControl.localPlayer.getCurrentIndex();
 						Log.e("MusicPlayPage","nTabIndex="+m);
@@ -268,6 +268,9 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 	 * read for art.
 	 */
 	public void showSongInfo(BluetoothDeviceMusicSongEntity song) {
+		// nothing to show before the device reports a song
+		if (song == null)
+			return;
 		if (songText != null) 
 			songText.setText(stripExtension(song.getName()));
 		if(albumText != null)

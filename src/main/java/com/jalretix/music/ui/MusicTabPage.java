@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceMusicSongEntity;
-import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager$OnBluetoothDeviceMusicSongListChangedListener;
 import com.hk.galraria.voip.MainActivity;
 import com.hk.galraria.voip.myApplication;
 import com.hk.galraria.ztb.R;
@@ -37,7 +37,7 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 	boolean loading = false;
 	LoadingDialog loadingDialog = new LoadingDialog();
 	Handler handler = new Handler(new SongListHandlerCallback(this));
-	BluetoothDeviceMusicManager.OnBluetoothDeviceMusicSongListChangedListener songListListener = new SongListListener(this);
+	BluetoothDeviceMusicManager$OnBluetoothDeviceMusicSongListChangedListener songListListener = new SongListListener(this);
     private myApplication app;
 
 	/**
@@ -127,7 +127,7 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 		song.setAlbum(entity.getAlbum());
 		song.setDetail(entity.getArtist());
 		String name = entity.getName();
-		if(name.length()>0 && ((entity.getName().indexOf(0)&0xff) == 0xff)){
+		if(name != null && name.length()>0 && ((entity.getName().charAt(0)&0xff) == 0xff)){
 			name = entity.getName().substring(1,entity.getName().length());
 		}
 		song.setName(name);
@@ -171,8 +171,8 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 					this.songListView.setAdapter(this.cardAdapter);
 					cardAdapter.setSongs(this.cardSongs);
 					cardAdapter.notifyDataSetChanged();
-					if(this.host != null && this.host.getActivity() != null && ((MainActivity)this.host.getActivity()).deviceHelper != null) {
-						FmRadioManager manager = ((MainActivity)this.host.getActivity()).deviceHelper.radioManager;
+					if(this.host != null && this.host.getActivity() != null && ((MainActivity)this.host.getActivity()).musicController != null) {
+						FmRadioManager manager = ((MainActivity)this.host.getActivity()).musicController.getFmRadioManager();
 						if(manager != null) selectCardSong(manager.getCurrentSong());
 
 					}
@@ -185,8 +185,8 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 					this.songListView.setAdapter(this.usbAdapter);
 					this.usbAdapter.setSongs(this.usbSongs);
 					this.usbAdapter.notifyDataSetChanged();
-					if(this.host != null && this.host.getActivity() != null && ((MainActivity)this.host.getActivity()).deviceHelper != null) {
-                        FmRadioManager manager = ((MainActivity)this.host.getActivity()).deviceHelper.radioManager;
+					if(this.host != null && this.host.getActivity() != null && ((MainActivity)this.host.getActivity()).musicController != null) {
+                        FmRadioManager manager = ((MainActivity)this.host.getActivity()).musicController.getFmRadioManager();
                         if(manager != null)
 						selectUsbSong(manager.getCurrentSong());
 
@@ -233,7 +233,7 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 	 * Entity indices are 1-based: index 3 selects row 2, placed 100 pixels from the top.
 	 */
 	private void selectCardSong(BluetoothDeviceMusicSongEntity song){
-		if(this.songListView!=null){
+		if(song!=null && this.songListView!=null){
 			this.songListView.setSelectionFromTop(song.getIndex()-1,100);
 			this.cardAdapter.setSelected(song.getIndex()-1);
 			this.cardAdapter.notifyDataSetChanged();
@@ -241,7 +241,7 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 	}
 	
 	private void selectUsbSong(BluetoothDeviceMusicSongEntity song){
-		if(this.songListView!=null){
+		if(song!=null && this.songListView!=null){
 			this.songListView.setSelectionFromTop(song.getIndex()-1,100);
 			this.usbAdapter.setSelected(song.getIndex()-1);
 			this.usbAdapter.notifyDataSetChanged();
@@ -253,9 +253,9 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 	 * ignored.
 	 */
 	public void onSongChanged(BluetoothDeviceMusicSongEntity song) {
-        FmRadioManager manager = ((MainActivity)host.getActivity()).deviceHelper.getRadioManager();
+        FmRadioManager manager = ((MainActivity)host.getActivity()).musicController.getFmRadioManager();
 		if(manager != null){
-			int mode = manager.getMusicMode();
+			int mode = manager.getMode();
 			if(mode == 2){
 				if (this.usbAdapter != null) {
 					selectUsbSong(song);
@@ -283,6 +283,8 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 		boolean pReady = isCardReady();
 		resetCardSource();
 		if(pReady){
+			// the device's media changed: the list is loaded afresh
+			(this.host.getMode() == 2 ? this.usbSongs : this.cardSongs).clear();
 			this.handler.sendEmptyMessage(0);
 		}
 	}

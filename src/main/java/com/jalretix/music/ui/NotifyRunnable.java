@@ -18,7 +18,7 @@ class NotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<SongItem> songItems = owner.fragment.app.getSongItems();
+        List<SongItem> songItems = owner.fragment.app.getPlaylist();
         // Skipped when the app's song list is null or empty, so no index is set on an empty list.
         if (songItems != null && songItems.size() > 0) {
             owner.adapter.setPlayingIndex(this.position);

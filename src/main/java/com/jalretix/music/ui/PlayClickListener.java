@@ -48,8 +48,8 @@ final class PlayClickListener
         if(adapter.pager.tracks == null) return;
         
         Log.e("viewPageCtrl", "onClick--->play");
-            ((PlayerActivity)adapter.pager.fragment.getActivity()).getMusicService().playTracks(adapter.pager.tracks, adapter.pager.currentPage);
-            ((PlayerActivity)adapter.pager.fragment.getActivity()).openPlayer();
+            ((PlayerActivity)adapter.pager.fragment.getActivity()).getPlayerController().playList(adapter.pager.tracks, adapter.pager.currentPage);
+            ((PlayerActivity)adapter.pager.fragment.getActivity()).showPlayer();
         
     }
 

@@ -2,7 +2,7 @@ package com.jalretix.music.ui;
 
 import android.support.v4.app.DialogFragment;
 
-import com.jalretix.music.ui.panel.track.LoadingDialogCallback;
+import com.jalretix.playback.track.LoadingDialogCallback;
 import com.jalretix.playback.track.PlayerActivity;
 
 import java.util.List;
@@ -34,8 +34,8 @@ class SearchRequest
      */
     public void onShow(DialogFragment dialogfragment)
     {
-        ((PlayerActivity)panel.host.getActivity()).getMusicService().searchAlbums(keyword, 1, new AlbumSearchCallback(this, albums, tracks, keyword,  dialogfragment));
-        ((PlayerActivity)panel.host.getActivity()).getMusicService().searchTracks(keyword, 1, new TrackSearchCallback(this,tracks, albums, keyword, dialogfragment));
+        ((PlayerActivity)panel.host.getActivity()).getPlayerController().searchAlbums(keyword, 1, new AlbumSearchCallback(this, albums, tracks, keyword,  dialogfragment));
+        ((PlayerActivity)panel.host.getActivity()).getPlayerController().searchTracks(keyword, 1, new TrackSearchCallback(this,tracks, albums, keyword, dialogfragment));
     }
 
     public void onDismiss(DialogFragment dialogfragment)

@@ -1,7 +1,7 @@
 package com.jalretix.music.ui;
 
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceMusicSongEntity;
-import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager.OnBluetoothDeviceMusicSongListChangedListener;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceMusicManager$OnBluetoothDeviceMusicSongListChangedListener;
 import com.jalretix.ui.m.musicbox.SongItem;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Appends each song batch from the device to the card list or the USB list of the page, depending
  * on which source is active and which mode the page is in.
  */
-class SongListListener implements OnBluetoothDeviceMusicSongListChangedListener
+class SongListListener implements BluetoothDeviceMusicManager$OnBluetoothDeviceMusicSongListChangedListener
 {
     final MusicTabPage page;
 
@@ -28,16 +28,16 @@ class SongListListener implements OnBluetoothDeviceMusicSongListChangedListener
 		
 		int mode = page.host.getMode();
 		
-		if(page.host.player.isCardSourceActive() && mode == 1)
+		if(page.host.player.isCardAvailable() && mode == 1)
 			page.cardSongs.size();
-		else if(page.host.player.isUsbSourceActive() && mode == 2)
+		else if(page.host.player.isUsbAvailable() && mode == 2)
 			page.usbSongs.size();
 
 		int flag = list.size();
 		// The source check runs again for every item. If neither source matches the mode, the loop
 		// stops at the first item and nothing is added.
 		for(int i = 0; i < flag; i++)
-			if(page.host.player.isCardSourceActive() && mode == 1)
+			if(page.host.player.isCardAvailable() && mode == 1)
             {
                 SongItem songitem = new SongItem();
                 page.fillSongItem(songitem, list.get(i));
@@ -45,7 +45,7 @@ class SongListListener implements OnBluetoothDeviceMusicSongListChangedListener
                 // it goes true, true, false.
                 page.addCardSong(songitem, i != flag - 1);
             } else
-            if(page.host.player.isUsbSourceActive() && mode == 2)
+            if(page.host.player.isUsbAvailable() && mode == 2)
             {
                 SongItem songitem1 = new SongItem();
                 page.fillSongItem(songitem1, list.get(i));
@@ -56,7 +56,7 @@ class SongListListener implements OnBluetoothDeviceMusicSongListChangedListener
             }
 
         // Posts message 0 after 200 ms, but only when the batch matched the active source.
-        if(page.host.player.isCardSourceActive() && mode == 1 || page.host.player.isUsbSourceActive() && mode == 2)
+        if(page.host.player.isCardAvailable() && mode == 1 || page.host.player.isUsbAvailable() && mode == 2)
             page.handler.sendEmptyMessageDelayed(0, 200L);
     
 	}

@@ -17,7 +17,7 @@ class TrackAddListener implements DownloadCallback {
     @Override
     public void onTrackClicked(Track track) {
         // Removes the track by its data id and redraws the list.
-        owner.musicData.removeTrack(track.getDataId());
+        owner.musicData.deleteTrack(track.getDataId());
         owner.tab2Adapter.notifyDataSetChanged();
     }
 
@@ -25,7 +25,7 @@ class TrackAddListener implements DownloadCallback {
     public void onTrackClickedAt(Track track, int position) {
         // Plays the full list from getTracks(true), starting at the tapped position; the host
         // activity must be a PlayerActivity.
-        owner.musicData.playTracks(owner.musicData.getTracks(true), position);
+        owner.musicData.playList(owner.musicData.getCachedTracks(true), position);
         ((PlayerActivity) owner.fragment.getActivity()).showPlayer();
     }
 }

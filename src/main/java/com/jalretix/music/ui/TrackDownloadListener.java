@@ -1,7 +1,7 @@
 package com.jalretix.music.ui;
 
 import com.jalretix.playback.track.DownloadingCallback;
-import com.ximalaya.ting.android.a.b.f_2;
+import com.ximalaya.ting.android.download.common.DownloadStatus;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 /**
@@ -19,7 +19,7 @@ class TrackDownloadListener implements DownloadingCallback {
         // The download is cancelled before the track is removed, so removal never leaves an active
         // transfer.
         owner.musicData.cancelDownload(track.getDataId());
-        owner.musicData.removeTrack(track.getDataId());
+        owner.musicData.deleteTrack(track.getDataId());
         owner.tab3Adapter.notifyDataSetChanged();
     }
 
@@ -27,10 +27,10 @@ class TrackDownloadListener implements DownloadingCallback {
     public void onTrackClickedAt(Track track, int position) {
         // A row tap toggles the download: stopped resumes and started pauses. Any other status
         // only redraws the list.
-        f_2 status = owner.musicData.getDownloadStatus(track.getDataId());
-        if (status == f_2.STOPPED) {
+        DownloadStatus status = owner.musicData.getTrack(track.getDataId());
+        if (status == DownloadStatus.STOPPED) {
             owner.musicData.resumeDownload(track.getDataId());
-        } else if (status == f_2.STARTED) {
+        } else if (status == DownloadStatus.STARTED) {
             owner.musicData.pauseDownload(track.getDataId());
         }
         owner.tab3Adapter.notifyDataSetChanged();

@@ -37,8 +37,8 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if (host.owner != null) {
-			BluetoothDeviceManager manager = ((MainActivity) host.owner.getActivity()).musicService
-					.getBluetoothHelper().getDeviceManager();
+			BluetoothDeviceManager manager = ((MainActivity) host.owner.getActivity()).musicController
+					.getFmRadioManager().getBluetoothDeviceManager();
 			if (manager != null) {
 				manager.setVolume(seekBar.getProgress());
 			}

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.hk.galraria.voip.MainActivity;
 import com.hk.galraria.ztb.R;
-import com.jalretix.music.ui.panel.track.LoadingDialogCallback;
-import com.jalretix.music.ui.panel.track.LoadingDialogFragment;
+import com.jalretix.playback.track.LoadingDialog;
+import com.jalretix.playback.track.LoadingDialogCallback;
 import com.jalretix.playback.track.PlayerActivity;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
@@ -43,16 +43,18 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
         host = box;
         albumDone = false;
         trackDone = false;
-        hotTracks = new ArrayList<Track>();
+        if (hotTracks == null) {
+            hotTracks = new ArrayList<Track>();
+        }
     }
 
     private void showUrlMessage(int i, int j)
     {
     	// Sets device mode 0 only while music is active and both managers exist. The activity must
     	// implement OnSongInfoListener, or the cast throws.
-    	if(host.isMusicActive() && ((MainActivity) host.getActivity()).bluetoothHost.getManager() != null 
-          	   && ((MainActivity) host.getActivity()).bluetoothHost.getManager().getBluetoothManager() != null)
-          	  ((MainActivity) host.getActivity()).bluetoothHost.getManager().getBluetoothManager().setMode(0);
+    	if(host.isMusicActive() && ((MainActivity) host.getActivity()).musicController.getFmRadioManager() != null 
+          	   && ((MainActivity) host.getActivity()).musicController.getFmRadioManager().getBluetoothDeviceManager() != null)
+          	  ((MainActivity) host.getActivity()).musicController.getFmRadioManager().getBluetoothDeviceManager().setMode(0);
        
         ((OnSongInfoListener)host.getActivity()).onSongInfo(host.getString(i), host.getString(j));
     }
@@ -61,7 +63,7 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
     {
         // The callback's onShow starts the work, so the dialog exists before any result can
         // dismiss it.
-        LoadingDialogFragment loadingdialogfragment = new LoadingDialogFragment();
+        LoadingDialog loadingdialogfragment = new LoadingDialog();
         loadingdialogfragment.setCallback(loadingdialogcallback);
         loadingdialogfragment.show(host.getFragmentManager(), "dialogLoading2");
     }
@@ -130,7 +132,7 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
         // PlayerActivity.
         if(hotTracks.size() <= 0)
         {
-            ((PlayerActivity)host.getActivity()).getMusicService().loadHotTracks(new HotListCallback(this));
+            ((PlayerActivity)host.getActivity()).getPlayerController().loadHotTracks(new HotListCallback(this));
         }
         pager.onPause();
     }

@@ -16,7 +16,7 @@ class AlbumListHandler extends Handler {
 		{
 			fragment.loading = true;
 			PlayerActivity activity = (PlayerActivity) fragment.getActivity();
-			XmlyDataProvider provider = activity.getDataProvider();
+			PlayerController provider = activity.getPlayerController();
             // Requests the next 1-based page of 20. For example, 40 loaded albums give page 3.
             provider.loadAlbums(
             		"" + fragment.categoryId, CategoryAlbumFragment.albums.size() / 20 +1,

@@ -1,13 +1,15 @@
 package com.jalretix.playback.track;
 
+import android.support.v4.app.Fragment;
+
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 
 /**
  * A row click starts playback of the album. Detail requests do nothing here.
  */
 class AlbumSelectCallback implements AlbumCallback {
-	final CategoryAlbumFragment fragment;
-	AlbumSelectCallback(CategoryAlbumFragment fragment) {
+	final Fragment fragment;
+	AlbumSelectCallback(Fragment fragment) {
 		this.fragment = fragment;
 	}
 

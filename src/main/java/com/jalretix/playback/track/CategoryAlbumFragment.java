@@ -65,14 +65,14 @@ public class CategoryAlbumFragment extends VoltageFragment implements View.OnCli
 		// setAdapter.
 		listView.setAdapter(adapter);
 		
-		ViewHelper.setClickListener(view, R.id.comm_title_left, this);
-		ViewHelper.setClickListener(view, R.id.comm_title_right, this);
+		ViewHelper.bindClick(view, R.id.comm_title_left, this);
+		ViewHelper.bindClick(view, R.id.comm_title_right, this);
 		
 		adapter.setCallback(new AlbumSelectCallback(this));
 	}
 	
 	private void showLoadingDialog(LoadingDialogCallback callback) {
-		LoadingDialogFragment dlg = new LoadingDialogFragment();
+		LoadingDialog dlg = new LoadingDialog();
 		dlg.setCallback(callback);
 		dlg.show(getFragmentManager(), "dialogLoading");
 	}

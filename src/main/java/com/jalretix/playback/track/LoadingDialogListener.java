@@ -9,15 +9,15 @@ class LoadingDialogListener implements LoadingDialogCallback {
 	}
 	
 	@Override
-	public void onLoad(final DialogFragment dialog) {
+	public void onShow(final DialogFragment dialog) {
 		PlayerActivity activity = (PlayerActivity) fragment.getActivity();
-		XmlyDataProvider provider = activity.getDataProvider();
+		PlayerController provider = activity.getPlayerController();
         provider.loadAlbums(
         		"" + fragment.categoryId, 1, 20, new LoadingDataCallback(this, dialog));
 	}
 
 	@Override
-	public void onCancel(DialogFragment dlg) {
+	public void onDismiss(DialogFragment dlg) {
 		
 	}
 

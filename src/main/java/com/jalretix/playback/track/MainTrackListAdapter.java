@@ -90,6 +90,9 @@ public class MainTrackListAdapter extends BaseAdapter {
 			// The holder is stored on the row so the item click listener can read the current
 			// position.
 			convertView.setOnClickListener(new MainTrackItemClickListener(this));
+			// The toggle and download listeners read the holder from the clicked view itself.
+			holder.downSwitch.setTag(holder);
+			holder.downButton.setTag(holder);
 			convertView.setTag(holder);
 		}
 		else {

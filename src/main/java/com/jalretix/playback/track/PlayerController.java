@@ -2,12 +2,13 @@ package com.jalretix.playback.track;
 
 import android.app.Notification;
 import android.content.Context;
+import android.database.DataSetObserver;
+import android.widget.BaseAdapter;
 
 import com.hk.galraria.voip.MainActivity;
-import com.ximalaya.ting.android.a.b.f_2;
-import com.ximalaya.ting.android.a.b.g;
-import com.ximalaya.ting.android.a.c.a_2;
-import com.ximalaya.ting.android.download.e_2;
+import com.ximalaya.ting.android.download.DownloadManager;
+import com.ximalaya.ting.android.download.common.DownloadCallback;
+import com.ximalaya.ting.android.download.common.DownloadStatus;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
@@ -52,16 +53,28 @@ public class PlayerController {
 	 */
 	private IXmPlayerStatusListener statusListener = new PlayerStatusListener(this);
 	private IXmAdsStatusListener adsListener = new AdsStatusListener(this);
-	private e_2 repository;
+	private DownloadManager repository;
 
 	public PlayerController(Context ctx, PlayStartCallback callback) {
 		this.context = ctx;
-		repository = e_2.a();
+		repository = DownloadManager.getInstance();
 		this.callback = callback;
 	}
 
 	public List<Track> getCachedTracks(boolean v) {
-		return repository.a(v);
+		return repository.getTracks(v);
+	}
+
+	/**
+	 * The adapter of a getCachedTracks list is told whenever the downloads change it.
+	 */
+	public void watchCachedTracks(final BaseAdapter adapter) {
+		repository.registerTrackListObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				adapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	/**
@@ -85,6 +98,7 @@ public class PlayerController {
 
 			playerManager.init(NOTIFICATION_ID, notification);
 			playerManager.addPlayerStatusListener(statusListener);
+			playerManager.addAdsStatusListener(adsListener);
 			playerManager.setOnConnectedListerner(new ConnectListener(this));
 		}
 	}
@@ -98,11 +112,11 @@ public class PlayerController {
 	}
 
 	public void deleteTrack(long item) {
-		repository.e(item);
+		repository.delete(item);
 	}
 
-	public void loadTrackAsync(long item, g<a_2> handle) {
-		repository.a(item, handle);
+	public void loadTrackAsync(long item, DownloadCallback handle) {
+		repository.download(item, handle);
 	}
 
 	public void loadCategories(IDataCallBack<CategoryList> back) {
@@ -146,8 +160,8 @@ public class PlayerController {
 		playerManager.playList(tracks, i);
 	}
 
-	public f_2 getTrack(long item) {
-		return repository.d(item);
+	public DownloadStatus getTrack(long item) {
+		return repository.status(item);
 	}
 
 	/**
@@ -205,8 +219,8 @@ public class PlayerController {
 		CommonRequest.getSearchedTracks(params, back);
 	}
 
-	public void preloadTrack(long item) {
-		repository.b(item);
+	public void pauseDownload(long item) {
+		repository.pause(item);
 	}
 
 	public boolean isPlaying() {
@@ -226,8 +240,8 @@ public class PlayerController {
 		}
 	}
 
-	public void saveTrack(long item) {
-		repository.a(item);
+	public void resumeDownload(long item) {
+		repository.resume(item);
 	}
 
 	public void pause() {
@@ -236,8 +250,20 @@ public class PlayerController {
 		}
 	}
 
-	public void markTrack(long item) {
-		repository.c(item);
+	/** Plays on after a pause; does nothing before init(). */
+	public void resume() {
+		if (playerManager != null) {
+			playerManager.play();
+		}
+	}
+
+	/** Whether the online player has a track. */
+	public boolean isActive() {
+		return playerManager != null && playerManager.getCurrSound() != null;
+	}
+
+	public void cancelDownload(long item) {
+		repository.cancel(item);
 
 	}
 

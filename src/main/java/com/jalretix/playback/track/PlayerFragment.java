@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.android.my.view.ViewHelper;
 import com.hk.galraria.voip.VoltageFragment;
 import com.hk.galraria.ztb.R;
-import common.image.ImageLoader;
+import image.loader.ImageLoader;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
@@ -93,7 +93,7 @@ public class PlayerFragment extends VoltageFragment implements View.OnClickListe
 		playModeButton = (ImageView) view.findViewById(R.id.fmlauncher_music_playmode);
 		playMenuButton = (ImageView) view.findViewById(R.id.fmlauncher_music_playmenu);
 
-		ViewHelper.find(view, R.id.comm_title_left, this);
+		ViewHelper.bindClick(view, R.id.comm_title_left, this);
 
 		((HostActivity) getActivity()).getPlayerController().addStatusListener(playerListener);
 
@@ -233,7 +233,7 @@ public class PlayerFragment extends VoltageFragment implements View.OnClickListe
 					songNameView.setText(track.getTrackTitle());
 					albumNameView.setText(track.getTrackIntro());
 					artistView.setText(track.getTrackTags());
-					ImageLoader.getInstance().display(coverView, track.getCoverUrlLarge());
+					ImageLoader.getInstance().displayImage(coverView, track.getCoverUrlLarge());
 				}
 			}
 			if (controller.hasPrevious()) {

@@ -28,7 +28,7 @@ public class PlaylistFragment extends VoltageFragment implements View.OnClickLis
 	private void bindViews(View view) {
 		listView = (ListView) view.findViewById(R.id.lv);
 
-		ViewHelper.find(view, R.id.comm_title_left, this);
+		ViewHelper.bindClick(view, R.id.comm_title_left, this);
 
 		// A copy of the player's list, so later changes there show only when the view is rebuilt.
 		// A null list leaves tracks empty.

@@ -31,7 +31,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
 	private TextView albumTab = null;
 	private TextView soundTab = null;
 	
-	SoundResultAdapter soundAdapter;
+	MainTrackListAdapter soundAdapter;
 	private AlbumAdapter albumAdapter;
 
 	private void goBack() {
@@ -49,7 +49,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
 		soundTab.setOnClickListener(this);
 
 		// Both adapters receive the same list objects that setResults later fills in place.
-		soundAdapter = new SoundResultAdapter(getActivity(), tracks);
+		soundAdapter = new MainTrackListAdapter(getActivity(), tracks);
 		albumAdapter = new AlbumAdapter(getActivity(), albums);
 		
 		titleView.setText(keyword);
@@ -58,10 +58,10 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
 		listView.setAdapter(albumAdapter);
 		selectTab(true);
 		
-		ViewHelper.setClickListener(view, R.id.comm_title_left, this);
+		ViewHelper.bindClick(view, R.id.comm_title_left, this);
 		
-		soundAdapter.setCallback(new SearchSoundClickCallback(this));
-		albumAdapter.setCallback(new SearchAlbumClickCallback(this));
+		soundAdapter.setListener(new SearchSoundClickCallback(this));
+		albumAdapter.setCallback(new AlbumSelectCallback(this));
 	}
 	
 	/**

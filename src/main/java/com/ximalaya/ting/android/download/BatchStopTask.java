@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Stops the given ids; ids with no entry in manager.tasks are skipped silently.
+ * Stops the given ids; ids with no entry in manager.taskMap are skipped silently.
  */
 class BatchStopTask implements Runnable {
     final DownloadManager manager;
@@ -29,7 +29,7 @@ class BatchStopTask implements Runnable {
 
         while(iterator.hasNext()) {
             Long trackId = (Long) iterator.next();
-            AlbumAdapter task = (AlbumAdapter)this.manager.tasks.get(trackId);
+            AlbumAdapter task = (AlbumAdapter)this.manager.taskMap.get(trackId);
             if(task != null) {
                 // A running task is only told to stop and is not added to stoppedTrackIds, so its
                 // stored status is not changed here.
@@ -41,7 +41,7 @@ class BatchStopTask implements Runnable {
                     // Only tasks that were not downloading get their in-memory Track set to
                     // STOPPED.
                     stoppedTrackIds.add(trackId);
-                    ((Track)this.manager.tracks.get(trackId)).setDownloadStatus(DownloadStatus.STOPPED.getValue());
+                    ((Track)this.manager.pendingTracks.get(trackId)).setDownloadStatus(DownloadStatus.STOPPED.getValue());
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.download;
 
-import com.ximalaya.ting.android.download.callback.DownloadCallback;
+import com.ximalaya.ting.android.download.common.DownloadCallback;
 import com.ximalaya.ting.android.download.callback.TaskHandle;
 import com.ximalaya.ting.android.download.error.DownloadError;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
@@ -34,7 +34,7 @@ class BatchTrackCallback implements IDataCallBack<BatchTrackList> {
 				tracks.add(track);
 			}
 		}
-		if(trackIds.isEmpty()){
+		if(tracks.isEmpty()){
 			owner.notifyError(DownloadError.NOT_FOUND, "不能找到相应的声音", callback);
 			return;
 		}

@@ -7,10 +7,10 @@ class DeleteTracksCallback implements Runnable {
 		task = deleteTask;
 	}
 	/**
-	 * The manager refresh runs before the caller's onComplete, so the caller sees updated state.
+	 * The manager refresh runs before the caller's onSuccess, so the caller sees updated state.
 	 */
 	@Override  public void run() {
 		task.owner.onTracksDeleted();
-		task.callback.onComplete();
+		task.callback.onSuccess();
 	}
 }

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.download;
 
-import com.ximalaya.ting.android.download.callback.DownloadCallback;
+import com.ximalaya.ting.android.download.common.DownloadCallback;
 import com.ximalaya.ting.android.download.util.FileUtils;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
@@ -20,7 +20,7 @@ class DeleteTracksTask implements Runnable {
 		// Store deletion is serialized on the DownloadManager class lock. File cleanup below runs
 		// outside it.
 		synchronized(DownloadManager.class){
-			owner.taskStore.deleteTracks(trackIds, true);
+			owner.taskStore.removeTracks(trackIds, true);
 		}
 		for(Object obj : trackIds){
 			Long trackId = (Long) obj;

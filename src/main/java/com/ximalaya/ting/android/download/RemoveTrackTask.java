@@ -16,7 +16,7 @@ class RemoveTrackTask implements Runnable {
 		Track trackRemoved = owner.pendingTracks.remove(track.getDataId());
 		if(trackRemoved!=null){
 			owner.taskMap.remove(trackRemoved.getDataId());
-			owner.taskStore.deleteTrack(trackRemoved.getDataId(), false);
+			owner.taskStore.removeTracks(new TrackIdList(owner, trackRemoved.getDataId()), false);
 		}
 		// Posted even when nothing was removed, so listeners are always notified.
 		owner.getExecutor().post(new RemoveTrackCallback(this));

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.download;
 
-import com.ximalaya.ting.android.download.callback.DownloadCallback;
+import com.ximalaya.ting.android.download.common.DownloadCallback;
 import com.ximalaya.ting.android.download.exception.CancelledException;
 import com.ximalaya.ting.android.download.util.FileUtils;
 import com.ximalaya.ting.android.download.util.FilePaths;
@@ -59,9 +59,9 @@ class RemoveTracksTask implements Runnable {
 		}
 		// Skips the store call when nothing qualified. The callback still fires either way.
 		if(!trackIdsFinally.isEmpty()){
-			owner.getTaskStore().deleteTracks(trackIdsFinally, false);
+			owner.getTrackStore().removeTracks(trackIdsFinally, false);
 		}
-		this.callback.onComplete();
+		this.callback.onSuccess();
 	}
 	
 }

@@ -20,7 +20,7 @@ class StopAllTask implements Runnable {
         // In-flight transfers are cancelled before the tasks are marked, so no transfer keeps
         // running after its task is marked stopped.
         this.manager.downloader.cancelAll();
-        Iterator taskIterator = manager.tasks.values().iterator();
+        Iterator taskIterator = manager.taskMap.values().iterator();
 
         while(taskIterator.hasNext()) {
             AlbumAdapter task = (AlbumAdapter)taskIterator.next();
@@ -31,12 +31,12 @@ class StopAllTask implements Runnable {
             }
         }
 
-        Collection values = manager.tracks.values();
+        Collection values = manager.pendingTracks.values();
 
         int stoppedStatus = DownloadStatus.STOPPED.getValue();
-        // The values view is iterated while holding the lock on manager.tracks, so code that locks
+        // The values view is iterated while holding the lock on manager.pendingTracks, so code that locks
         // the same object cannot modify the map during the loop.
-        synchronized(manager.tracks) {
+        synchronized(manager.pendingTracks) {
             Iterator trackIterator = values.iterator();
 
             while(trackIterator.hasNext()) {

@@ -9,12 +9,12 @@ class StopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When stopCallback is set the parent's instance is notified, otherwise the callbacks
-        // listener; if neither applies, nobody is notified.
-        if (this.owner.parent.stopCallback != null) {
-            this.owner.parent.instance.onSuccess();
-        } else if (this.owner.parent.callbacks.listener != null) {
-            this.owner.parent.callbacks.listener.onSuccess();
+        // The request's own callback is told first, otherwise the manager's listener; if neither
+        // is set, nobody is notified.
+        if (this.owner.parent.callback != null) {
+            this.owner.parent.callback.onSuccess();
+        } else if (this.owner.parent.owner.listener != null) {
+            this.owner.parent.owner.listener.onSuccess();
         }
 
     }

@@ -47,6 +47,7 @@ public final class BluetoothDeviceManager implements BluzManagerData.OnHotplugCh
   private BluetoothDevice mConnectingDevice;
   private BluetoothDevice mConnectedDevice;
   private boolean mBluetoothOperationNotice;
+  private int mMode;
   private BluetoothDeviceManager$OnBluetoothDeviceBluetoothStatusChangedListener mOnBluetoothDeviceBluetoothStatusChangedListener;
   private OnBluetoothDeviceHotplugChangedListener mOnBluetoothDeviceHotplugChangedListener;
   private OnBluetoothDeviceUsbMusicManagerReadyListener mOnBluetoothDeviceUsbMusicManagerReadyListener;
@@ -74,6 +75,9 @@ public final class BluetoothDeviceManager implements BluzManagerData.OnHotplugCh
     void onBluetoothDeviceDisconnected(BluetoothDevice device);
 
     void onBluetoothDeviceVoltageChanged(int voltage);
+
+    /** 0 the phone's audio, 1 the card, 2 USB. */
+    void onBluetoothDeviceModeChanged(int mode);
   }
 
   private final BroadcastReceiver mDiscoveryReceiver = new DiscoveryReceiver();
@@ -262,6 +266,7 @@ public final class BluetoothDeviceManager implements BluzManagerData.OnHotplugCh
       mConnectedDevice = mConnectingDevice;
       mConnectingDevice = null;
     }
+    mMode = 0;
     BluetoothDeviceUsbMusicManager.getInstance().setIMusicManager(mBluzManager.getUsbMusicManager());
     BluetoothDeviceCardMusicManager.getInstance().setIMusicManager(mBluzManager.getCardMusicManager());
     BluetoothDeviceRadioManager.getInstance().setIRadioManager(mBluzManager.getRadioManager());
@@ -308,7 +313,17 @@ public final class BluetoothDeviceManager implements BluzManagerData.OnHotplugCh
   {
     if (mBluzManager != null) {
       mBluzManager.setMode(mode);
+      mMode = mode;
+      if (mOnBluetoothDeviceConnectionChangedListener != null) {
+        mOnBluetoothDeviceConnectionChangedListener.onBluetoothDeviceModeChanged(mode);
+      }
     }
+  }
+
+  /** The mode last set on the connected device. */
+  public int getMode()
+  {
+    return mMode;
   }
 
   /** 0 to 10. */

@@ -1,4 +1,4 @@
-package com.jalretix.media.playback.track.search;
+package com.jalretix.playback.track;
 
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.opensdk.model.track.Track;
  * Handles taps and swipes on sound results. A tap loads only the chosen track. A swipe queues the
  * whole result list from that position and opens the playing page.
  */
-class SearchSoundClickCallback implements TrackListener {
+class SearchSoundClickCallback implements MainTrackCallback {
 
     /*
      * Listener for sound's item is clicked.
@@ -18,14 +18,14 @@ class SearchSoundClickCallback implements TrackListener {
     }
 
     @Override
-    public void onTrackSelected(Track track) {
-        ((PlayerActivity) fragment.getActivity()).getPlayerManager().loadTrack(track.getDataId(), new TrackPlayCallback(this));
+    public void onTrackClicked(Track track) {
+        ((PlayerActivity) fragment.getActivity()).getPlayerController().loadTrackAsync(track.getDataId(), new TrackPlayCallback(this));
         fragment.soundAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onTrackSwipe(Track track, int position) {
-        ((PlayerActivity) fragment.getActivity()).getPlayerManager().playList(fragment.tracks, position);
-        ((PlayerActivity) fragment.getActivity()).showPlayingPage();
+    public void onTrackClickedAt(Track track, int position) {
+        ((PlayerActivity) fragment.getActivity()).getPlayerController().playList(fragment.tracks, position);
+        ((PlayerActivity) fragment.getActivity()).showPlayer();
     }
 }

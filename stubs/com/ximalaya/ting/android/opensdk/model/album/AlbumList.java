@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the online audio platform's SDK (com.ximalaya.ting.android.opensdk): a page of albums.
+ */
+package com.ximalaya.ting.android.opensdk.model.album;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumList {
+    private final List<Album> albums = new ArrayList<>();
+    private final int totalCount;
+
+    public AlbumList(JSONObject json) {
+        JSONArray array = json.optJSONArray("albums");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            albums.add(new Album(array.optJSONObject(i)));
+        }
+        totalCount = json.optInt("total_count", albums.size());
+    }
+
+    public List<Album> getAlbums() {
+        return albums;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+}
