@@ -32,6 +32,8 @@ public class Transmitter {
     private static final int SEND = BluzManager.buildKey(3, 129);
     private static final int RECEIVE = BluzManager.buildKey(5, 129);
     private static final int FM_SENDER = 3;
+    /** The mute key on the wire (the SDK's key code 8). */
+    private static final int MUTE_KEY = 0x500E;
 
     public final DevicePlayer card = new DevicePlayer();
     public final DevicePlayer usb = new DevicePlayer();
@@ -182,7 +184,7 @@ public class Transmitter {
             mode = arg2;
         } else if (key == 0x5321) {
             volume = arg1;
-        } else if (key == 0x5000 + BluzManager.KEY_MUTE) {
+        } else if (key == MUTE_KEY) {
             muted = !muted;
         }
     }
