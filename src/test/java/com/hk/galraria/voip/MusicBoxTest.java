@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -159,5 +160,21 @@ public class MusicBoxTest {
         AppDriver.await(() -> "Bravo".equals(text(activity, R.id.launcher_music_song_name)));
         assertEquals(R.drawable.fmlauncher_music_pause_btn,
                 shadowOf(((ImageView) activity.findViewById(R.id.fmlauncher_music_play)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void siteShortcutPlaysThePhoneAudioInTheBrowser() throws Exception {
+        MainActivity activity = AppDriver.start();
+        AppDriver.await(FmRadioManager::isConnected);
+        activity.musicController.getFmRadioManager().getBluetoothDeviceManager().setMode(1);
+        AppDriver.await(() -> transmitter.getMode() == 1);
+        click(activity, R.id.main_body_icon2);
+        click(activity, R.id.main_body_icon2);
+        AppDriver.await(() -> transmitter.getMode() == 0);
+        WebView page = activity.findViewById(R.id.web_webview);
+        assertEquals(activity.getString(R.string.url_qq), shadowOf(page).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.music_qq), text(activity, R.id.comm_title_middle));
+        click(activity, R.id.comm_title_left);
+        assertTrue(activity.findViewById(R.id.comm_title_music1).isShown());
     }
 }
