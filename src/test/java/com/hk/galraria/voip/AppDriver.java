@@ -11,7 +11,12 @@ import com.actions.ibluz.device.Transmitter;
 import com.jalretix.bluetooth.callbacks.FmRadioManager;
 import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
 
+import com.jalretix.playback.track.CategoryAlbumFragment;
+import com.ximalaya.ting.android.download.DownloadManager;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -22,13 +27,22 @@ import java.util.function.BooleanSupplier;
 public class AppDriver {
     public static final String ADDRESS = "00:11:22:33:44:55";
 
-    /** A new process: the device library's hub is one per process. */
+    private static void clear(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A new process: what the app keeps once per process starts afresh, then the process starts. */
     public static void newProcess() throws Exception {
-        Field hub = BluetoothDeviceManager.class.getDeclaredField("sBluetoothDeviceManager");
-        hub.setAccessible(true);
-        hub.set(null, null);
+        clear(BluetoothDeviceManager.class, "sBluetoothDeviceManager");
+        clear(DownloadManager.class, "instance");
+        clear(Class.forName("com.jalretix.music.ui.WebMusicPanel"), "hotTracks");
+        clear(CategoryAlbumFragment.class, "albums");
+        XmPlayerManager.release();
         FmRadioManager.setConnected(false);
         FmRadioManager.setVoltage(0);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Bluetooth on, the transmitter paired and in range. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
+import com.hk.galraria.voip.AppDriver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadManagerTest {
 
     @Test
-    public void processStartBuildsTheManagerWithTheAppSettings() {
+    public void processStartBuildsTheManagerWithTheAppSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the manager is one for the process: start this test's process again
-        DownloadManager.instance = null;
-        app.onCreate();
+        AppDriver.newProcess();
         DownloadManager manager = DownloadManager.getInstance();
         assertEquals(1, manager.threadCount);
         assertEquals(Long.MAX_VALUE, manager.maxStorage);
