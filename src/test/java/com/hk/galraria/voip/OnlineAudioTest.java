@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.actions.ibluz.device.Transmitter;
 import com.hk.galraria.ztb.R;
 import com.jalretix.bluetooth.callbacks.FmRadioManager;
 import com.jalretix.playback.track.SearchResultFragment;
+import com.ximalaya.ting.android.download.DownloadManager;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl.PlayMode;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAudioTest {
@@ -147,5 +151,38 @@ public class OnlineAudioTest {
         scroll.onScroll(list, 15, 6, 21);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppDriver.await(() -> list.getAdapter().getCount() == 23);
+    }
+
+    @Test
+    public void searchResultSoundDownloadsAndTheDownloadedTabPlaysAndDeletesIt() throws Exception {
+        search("老歌");
+        AppDriver.await(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SearchResultFragment);
+        click(R.id.tab_sound);
+        ListView results = activity.findViewById(R.id.listview);
+        View row = results.getAdapter().getView(1, null, results);
+        row.findViewById(R.id.track_downswitch).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.track_downbtn).getVisibility());
+        row.findViewById(R.id.track_downbtn).performClick();
+        DownloadManager downloads = DownloadManager.getInstance();
+        AppDriver.await(() -> downloads.getTracks(true).size() == 1);
+        File saved = new File(downloads.getTracks(true).get(0).getDownloadedSaveFilePath());
+        assertTrue(saved.isFile());
+
+        activity.onBodyIcon10Click();
+        AppDriver.idle();
+        ListView downloaded = activity.findViewById(R.id.listView1);
+        AppDriver.await(() -> downloaded.getAdapter().getCount() == 1);
+        View item = downloaded.getAdapter().getView(0, null, downloaded);
+        item.performClick();
+        AppDriver.await(() -> playing() != null && playing().getDataId() == 2002);
+
+        activity.onBodyIcon10Click();
+        AppDriver.idle();
+        ListView again = activity.findViewById(R.id.listView1);
+        View downloadedRow = again.getAdapter().getView(0, null, again);
+        downloadedRow.findViewById(R.id.track_deleteswitch).performClick();
+        downloadedRow.findViewById(R.id.track_deletebtn).performClick();
+        AppDriver.await(() -> again.getAdapter().getCount() == 0);
+        assertFalse(saved.exists());
     }
 }
