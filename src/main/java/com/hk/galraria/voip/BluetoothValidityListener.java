@@ -24,10 +24,10 @@ class BluetoothValidityListener implements ResultListener {
 				activity.connectFragment.getFragmentManager().popBackStack();
 			}
 			
-			BluetoothDeviceManager devManager = activity.bluetoothHub.getConnectionHelper().getDeviceManager();
-			if (null != devManager) {
-				// Stores the rejected device's address before disconnecting it. A device must
-				// still be connected here.
+			BluetoothDeviceManager devManager = activity.musicController.getFmRadioManager().getBluetoothDeviceManager();
+			// the answer may come after the device dropped
+			if (null != devManager && null != devManager.getBluetoothDeviceConnected()) {
+				// Stores the rejected device's address before disconnecting it.
 				PrefUtil.putPref(activity, "key_bt_uuid_erro", devManager.getBluetoothDeviceConnected().getAddress());
 				devManager.disconnect(devManager.getBluetoothDeviceConnected());
 			}
@@ -35,7 +35,7 @@ class BluetoothValidityListener implements ResultListener {
 			// Produces "<btdev_unvalidity text>[error]".
 			String tip = new StringBuilder(String.valueOf(activity.getString(R.string.btdev_unvalidity))).append("[").append(error)
 					.append("]").toString();
-			Toast.makeText(activity, tip, 10000).show();
+			Toast.makeText(activity, tip, Toast.LENGTH_LONG).show();
 		}
 		
 	}

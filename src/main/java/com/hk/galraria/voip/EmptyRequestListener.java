@@ -3,7 +3,7 @@ package com.hk.galraria.voip;
 /**
  * Both callbacks are no-ops, so any request result passed here is discarded.
  */
-class EmptyRequestListener implements com.android.a.g {
+class EmptyRequestListener implements com.android.request.RequestListener {
 	final MainActivity activity;
 	
 	EmptyRequestListener(MainActivity a) {

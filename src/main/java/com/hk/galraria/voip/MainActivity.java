@@ -20,6 +20,7 @@ import com.jalretix.bluetooth.callbacks.PlaybackCallback;
 import com.jalretix.fmradio.FmRadioFragment;
 import com.jalretix.music.ui.BrowserFragment;
 import com.jalretix.music.ui.MusicBoxFragment;
+import com.jalretix.music.ui.MusicPlayController;
 import com.jalretix.music.ui.OnSongInfoListener;
 import com.jalretix.playback.track.CategoryAlbumFragment;
 import com.jalretix.playback.track.PlayerActivity;
@@ -27,6 +28,7 @@ import com.jalretix.playback.track.PlayerController;
 import com.jalretix.playback.track.PlayerFragment;
 import com.jalretix.playback.track.PlaylistFragment;
 import com.jalretix.playback.track.SearchResultFragment;
+import com.jalretix.ui.account.HostFragment;
 import com.jalretix.ui.feature.findcar2.FindCarBaseActivity;
 import com.jalretix.ui.host.ModeHostActivity;
 import com.jalretix.ui.m.musicbox.LocalMusicPlayer;
@@ -55,6 +57,12 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	private static final String MUSIC_BOX_TAG = "music_box";
 
 	public UserSession userSession;
+	/** The account server's client: the same object as userSession. */
+	public UserSession accountClient;
+	/** The connect screen; the app has none, so it stays null. */
+	Fragment connectFragment;
+	boolean deviceValid;
+	private MusicPlayController bindingCheck;
 	MainFragment homeFragment;
 	/** The device status screen; the app has none, so it stays null. */
 	Fragment statusFragment;
@@ -72,7 +80,9 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		userSession = new UserSession();
+		accountClient = userSession;
 		resultHandler = new RequestResultHandler(this);
+		userSession.setResultListener(resultHandler);
 		BluetoothDeviceManager deviceManager = BluetoothDeviceManager.getInstance(this);
 		FmRadioManager fmRadioManager = new FmRadioManager(deviceManager);
 		mainStatusListener = new MainStatusAdapter(this);
@@ -222,10 +232,12 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 
 	@Override
 	public void startLogin() {
+		openUserCenter();
 	}
 
 	@Override
 	public void openUserCenter() {
+		showFragment(new HostFragment());
 	}
 
 	/** Shows the screen over the current one; back returns. */
@@ -313,6 +325,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 
 	@Override
 	public void onBodyIcon6Click() {
+		openUserCenter();
 	}
 
 	@Override
@@ -474,8 +487,18 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 		}
 	}
 
+	/**
+	 * A connected transmitter must be bound to the user's card: the check runs until it answers, and
+	 * needs a login.
+	 */
 	@Override
 	public void onDeviceConnected(BluetoothDevice device) {
+		bindingCheck = new MusicPlayController(this, new BluetoothValidityListener(this));
+		bindingCheck.setDevice(device);
+		bindingCheck.startPolling();
+		if (!userSession.isLoggedIn() && !isFinishing()) {
+			new LoginPromptDialog().show(getSupportFragmentManager(), "login_prompt");
+		}
 		MusicBoxFragment box = musicBox();
 		if (box != null) {
 			box.updateVoltageText(true);
@@ -484,6 +507,10 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 
 	@Override
 	public void onDeviceDisconnected() {
+		if (bindingCheck != null) {
+			bindingCheck.stopPolling();
+			bindingCheck = null;
+		}
 		MusicBoxFragment box = musicBox();
 		if (box != null) {
 			box.updateVoltageText(false);

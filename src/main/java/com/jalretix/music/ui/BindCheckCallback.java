@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BindCheckCallback
-    implements com.android.a.g
+    implements com.android.request.RequestListener
 {
 
     private final MusicPlayController controller;
@@ -51,7 +51,7 @@ class BindCheckCallback
         {
             // Only failures with a code other than -1 while the player is connected are counted;
             // any other failure resets the count to 0.
-            if(paramInt != -1 && controller.activity.player.isConnected())
+            if(paramInt != -1 && controller.activity.isDeviceConnected())
             	controller.position++;
             else
             	controller.position = 0;

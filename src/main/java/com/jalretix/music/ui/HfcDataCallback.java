@@ -3,7 +3,7 @@ package com.jalretix.music.ui;
 import android.text.TextUtils;
 import android.util.Log;
 
-class HfcDataCallback implements com.android.a.g
+class HfcDataCallback implements com.android.request.RequestListener
 {
 
     private final MusicPlayController controller;

@@ -12,6 +12,10 @@ class CardFieldsLockCallback implements VerifiedListener {
 
 	@Override
 	public void onVerified(boolean arg0) {
+		// a failed check leaves the card id open
+		if (!arg0) {
+			return;
+		}
 		this.owner.cardIdInput.setEnabled(false);
 		this.owner.checkCardButton.setEnabled(false);		
 	}

@@ -61,13 +61,12 @@ public class RegisterController {
 		String phone = phoneInput.getEditableText().toString();
 		// Spaces are stripped before the length check, so "138 1234 5678" counts as 11 characters.
 		phone = phone.replace(" ", "");
-		// Fewer than 11 characters is rejected here. Longer input passes.
-		if(this.isEmpty(phone)||phone.length()<11) {
+		if(this.isEmpty(phone)) {
 			phoneInput.requestFocus();
 			this.showToast("请输入手机号");
 			return false;
 		}
-		if (phone.length() < 11) {
+		if (phone.length() != 11) {
 			phoneInput.requestFocus();
 			this.showToast("请输入正确的手机号");
 			return false;
