@@ -34,6 +34,11 @@ import com.jalretix.ui.host.ModeHostActivity;
 import com.jalretix.ui.m.musicbox.LocalMusicPlayer;
 import com.jalretix.ui.m.musicbox.MusicBoxController;
 import com.jalretix.ui.main.MainFragment;
+import com.jalretix.ui.navi.NaviAppHelper;
+import com.jalretix.ui.navi.NaviCallback;
+import com.jalretix.ui.navi.NaviDialogFragment;
+import com.jalretix.ui.navi.NaviSettings;
+import com.baidu.location.BDLocation;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.category.Category;
@@ -51,7 +56,7 @@ import java.util.List;
  * state they share.
  */
 public class MainActivity extends FindCarBaseActivity implements ConnectionHostActivity, ModeHostActivity, TipDisplay,
-		PlayerActivity, OnSongInfoListener, PlaybackCallback {
+		PlayerActivity, OnSongInfoListener, PlaybackCallback, NaviCallback {
 
 	private static final String HOME_TAG = "home";
 	private static final String MUSIC_BOX_TAG = "music_box";
@@ -63,6 +68,13 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	Fragment connectFragment;
 	boolean deviceValid;
 	private MusicPlayController bindingCheck;
+	/** The navigation app the user chose. */
+	public NaviSettings naviSettings;
+	/** The navigation chooser while it shows: the phone's fixes go to it. */
+	NaviDialogFragment navigationFragment;
+	/** The find-car parking screen; the app has none, so it stays null. */
+	ParkingScreen parkingFragment;
+	private BaiduLocationHelper locationHelper;
 	MainFragment homeFragment;
 	/** The device status screen; the app has none, so it stays null. */
 	Fragment statusFragment;
@@ -94,6 +106,8 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 		playerController.init();
 		deviceManager.setOnBluetoothDeviceBluetoothStatusListener(status -> onBluetoothStatusChanged(deviceManager, status));
 		connector = new DeviceConnector(this);
+		naviSettings = new NaviSettings(this);
+		locationHelper = new BaiduLocationHelper(this, new LocationListenerAdapter(this));
 		discoveryTimer = new PeriodicTimer(1000, new DiscoveryTickHandler(this));
 		if (savedInstanceState == null) {
 			homeFragment = new MainFragment();
@@ -102,6 +116,23 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 		} else {
 			homeFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(HOME_TAG);
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		locationHelper.start();
+		// back from a navigation app: what played before plays on
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.exitMode(this, false);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationHelper.stop();
 	}
 
 	@Override
@@ -312,6 +343,37 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 
 	@Override
 	public void onBodyIcon4Click() {
+		navigationFragment = new NaviDialogFragment();
+		navigationFragment.show(getSupportFragmentManager(), "navi");
+	}
+
+	/**
+	 * Starts the chosen navigation app, or the first one installed, at the last fix the chooser got;
+	 * the music playing pauses meanwhile.
+	 */
+	@Override
+	public void onNavigate() {
+		NaviAppHelper helper = NaviAppHelper.getInstance(this);
+		String packageName = naviSettings.getNaviPackage();
+		if (!helper.isPackageInstalled(packageName)) {
+			packageName = helper.getAvailableNaviPackage();
+		}
+		BDLocation fix = navigationFragment == null ? null : navigationFragment.getLastLocation();
+		if (packageName.isEmpty() || fix == null) {
+			Toast.makeText(this, packageName.isEmpty() ? "没有可用的导航软件" : "正在定位，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		MusicBoxFragment box = musicBox();
+		if (box != null) {
+			box.enterMode(this);
+		}
+		if ("com.autonavi.xmgd.navigator".equals(packageName)) {
+			helper.startXmgdNavi(packageName, fix.getLatitude(), fix.getLongitude());
+		} else if ("com.baidu.BaiduMap".equals(packageName)) {
+			helper.startBaiduNavi(packageName, fix.getLatitude(), fix.getLongitude());
+		} else {
+			helper.startAmapNavi(packageName, fix.getLatitude(), fix.getLongitude());
+		}
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.baidu.location.BDLocation;
 import com.hk.galraria.voip.MainActivity;
 import com.hk.galraria.ztb.R;
 
@@ -16,11 +17,20 @@ import java.util.List;
 
 @SuppressLint("NewApi")
 public class NaviDialogFragment extends DialogFragment implements View.OnClickListener {
+    /** The last fix the location helper delivered while the chooser showed. */
+    private BDLocation lastLocation;
+
+    public void updateLocation(BDLocation location) {
+        lastLocation = location;
+    }
+
+    public BDLocation getLastLocation() {
+        return lastLocation;
+    }
 
     private void openNavigation() {
         // The host must be MainActivity, or this cast fails.
-        MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.onNavigate();
+        ((NaviCallback) getActivity()).onNavigate();
     }
 
     private void setupList(View view) {

@@ -12,6 +12,7 @@ import com.jalretix.bluetooth.callbacks.FmRadioManager;
 import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
 
 import com.jalretix.playback.track.CategoryAlbumFragment;
+import com.jalretix.ui.navi.NaviAppHelper;
 import com.ximalaya.ting.android.download.DownloadManager;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
@@ -39,6 +40,7 @@ public class AppDriver {
         clear(DownloadManager.class, "instance");
         clear(Class.forName("com.jalretix.music.ui.WebMusicPanel"), "hotTracks");
         clear(CategoryAlbumFragment.class, "albums");
+        clear(NaviAppHelper.class, "instance");
         XmPlayerManager.release();
         FmRadioManager.setConnected(false);
         FmRadioManager.setVoltage(0);
