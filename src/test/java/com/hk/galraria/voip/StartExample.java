@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.hk.galraria.ztb.R;
 import com.jalretix.bluetooth.callbacks.FmRadioManager;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+import com.ximalaya.ting.android.opensdk.server.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +21,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The start: with the stand-in transmitter paired and in range, launches the app as its launcher
- * does, under Robolectric, lets it connect, writes the home screen to
+ * The start: with the stand-in transmitter paired and in range and the content server up, launches
+ * the app as its launcher does, under Robolectric, lets it connect, writes the home screen to
  * target/screens/home.png and prints its visible texts. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,8 @@ public class StartExample {
     public void start() throws Exception {
         AppDriver.newProcess();
         AppDriver.pairTransmitter();
+        ContentServer server = ContentServer.start(0);
+        CommonRequest.setBaseUrl(server.getBaseUrl());
         MainActivity activity = AppDriver.start();
         AppDriver.await(FmRadioManager::isConnected);
         AppDriver.await(() -> activity.findViewById(R.id.comm_title_voltage).isShown());
@@ -45,6 +49,7 @@ public class StartExample {
         }
         System.out.println("home screen: " + png.getAbsolutePath());
         printTexts(root);
+        server.stop();
     }
 
     private static void printTexts(View view) {
