@@ -8,14 +8,8 @@ import java.util.List;
 
 public class BluzManagerData {
 
-    public static class MusicEntry {
-        public String album;
-        public String artist;
-        public String genre;
-        public String mimeType;
-        public String name;
-        public String title;
-        public int index;
+    /** The song playing; it says whether it has lyrics. */
+    public static class MusicEntry extends PListEntry {
         public boolean lyric;
     }
 

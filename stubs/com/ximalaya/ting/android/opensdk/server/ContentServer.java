@@ -141,8 +141,6 @@ public class ContentServer {
                     if (kind.equals("tracks")) {
                         copy.put("play_url", baseUrl + "/audio/" + item.optLong("id"));
                         copy.put("download_url", baseUrl + "/audio/" + item.optLong("id"));
-                    } else {
-                        copy.put("track_count", select("tracks", t -> t.optLong("album_id") == item.optLong("id")).size());
                     }
                     result.add(copy);
                 } catch (JSONException e) {

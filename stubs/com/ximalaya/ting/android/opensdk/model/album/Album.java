@@ -27,8 +27,4 @@ public class Album {
     public String getCoverUrlLarge() {
         return json.optString("cover_url");
     }
-
-    public long getIncludeTrackCount() {
-        return json.optLong("track_count");
-    }
 }

@@ -11,21 +11,15 @@ import java.util.List;
 
 public class AlbumList {
     private final List<Album> albums = new ArrayList<>();
-    private final int totalCount;
 
     public AlbumList(JSONObject json) {
         JSONArray array = json.optJSONArray("albums");
         for (int i = 0; array != null && i < array.length(); i++) {
             albums.add(new Album(array.optJSONObject(i)));
         }
-        totalCount = json.optInt("total_count", albums.size());
     }
 
     public List<Album> getAlbums() {
         return albums;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
     }
 }

@@ -11,26 +11,19 @@ import java.util.List;
 
 public class TrackList {
     private final List<Track> tracks = new ArrayList<>();
-    private final int totalCount;
 
     public TrackList(JSONObject json) {
         JSONArray array = json.optJSONArray("tracks");
         for (int i = 0; array != null && i < array.length(); i++) {
             tracks.add(new Track(array.optJSONObject(i)));
         }
-        totalCount = json.optInt("total_count", tracks.size());
     }
 
     public TrackList(List<Track> tracks) {
         this.tracks.addAll(tracks);
-        this.totalCount = tracks.size();
     }
 
     public List<Track> getTracks() {
         return tracks;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
     }
 }
