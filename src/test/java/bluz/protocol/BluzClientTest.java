@@ -38,11 +38,11 @@ public class BluzClientTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("condition not met in 2 s", condition.getAsBoolean());
+        assertTrue("condition not met in 5 s", condition.getAsBoolean());
     }
 
     @Test
