@@ -206,6 +206,8 @@ public class MusicListController implements View.OnClickListener, TabPage {
 
 	public void stopReceiver() {
 		setA2dpReceiver(false);
+		musicData.unwatchCachedTracks(tab2Adapter);
+		musicData.unwatchCachedTracks(tab3Adapter);
 	}
 
 	/**

@@ -54,6 +54,7 @@ public class PlayerController {
 	private IXmPlayerStatusListener statusListener = new PlayerStatusListener(this);
 	private IXmAdsStatusListener adsListener = new AdsStatusListener(this);
 	private DownloadManager repository;
+	private final Map<BaseAdapter, DataSetObserver> watchers = new HashMap<BaseAdapter, DataSetObserver>();
 
 	public PlayerController(Context ctx, PlayStartCallback callback) {
 		this.context = ctx;
@@ -69,12 +70,22 @@ public class PlayerController {
 	 * The adapter of a getCachedTracks list is told whenever the downloads change it.
 	 */
 	public void watchCachedTracks(final BaseAdapter adapter) {
-		repository.registerTrackListObserver(new DataSetObserver() {
+		DataSetObserver watcher = new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				adapter.notifyDataSetChanged();
 			}
-		});
+		};
+		watchers.put(adapter, watcher);
+		repository.registerTrackListObserver(watcher);
+	}
+
+	/** The adapter is no longer shown: it is told nothing more. */
+	public void unwatchCachedTracks(BaseAdapter adapter) {
+		DataSetObserver watcher = watchers.remove(adapter);
+		if (watcher != null) {
+			repository.unregisterTrackListObserver(watcher);
+		}
 	}
 
 	/**

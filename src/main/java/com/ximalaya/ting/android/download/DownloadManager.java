@@ -269,6 +269,10 @@ public class DownloadManager {
         trackLists.registerObserver(observer);
     }
 
+    public void unregisterTrackListObserver(DataSetObserver observer) {
+        trackLists.unregisterObserver(observer);
+    }
+
     /** Looks the track up on the content server, checks it can be stored, and downloads it. */
     public void download(long trackId, DownloadCallback callback) {
         Map<String, String> params = new HashMap<>();
