@@ -255,6 +255,11 @@ public class BluzClient implements PacketListener {
         }
     }
 
+    /** Told once, from the link's thread, when the link to the device ends. */
+    public void setLinkEndListener(Runnable listener) {
+        transceiver.setEndListener(listener);
+    }
+
     public void setCustomInfoListener(DataListener dataListener) {
         this.customInfoListener = dataListener;
     }

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 public class BluzTransceiver implements Transport {
     private byte[] pendingSegment;
     PacketListener listener = null;
+    private Runnable endListener = null;
     IBluzIO io = null;
     boolean running = true;
     private boolean debug = false;
@@ -40,7 +41,21 @@ public class BluzTransceiver implements Transport {
 
     void onError(Exception exception) {
         exception.printStackTrace();
-        this.running = false;
+        onEnd();
+    }
+
+    /** The link is gone: nothing more is sent, and the end listener is told once. */
+    synchronized void onEnd() {
+        if (this.running) {
+            this.running = false;
+            if (this.endListener != null) {
+                this.endListener.run();
+            }
+        }
+    }
+
+    public void setEndListener(Runnable endListener) {
+        this.endListener = endListener;
     }
 
     private void writeShort(short s) {

@@ -14,6 +14,7 @@ class ReceiveLoop implements Runnable {
         while (this.transceiver.running) {
             try {
                 if (!this.transceiver.readHeader()) {
+                    this.transceiver.onEnd();
                     return;
                 }
                 short readShort = this.transceiver.io.readShort();

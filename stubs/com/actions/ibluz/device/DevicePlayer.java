@@ -17,11 +17,20 @@ import java.util.List;
 import java.util.Random;
 
 public class DevicePlayer implements IMusicManager {
-    /** Every song on the stand-in's media plays this long. */
-    static final int SONG_MILLIS = 180_000;
+    /** A song to put on the medium, with its length in milliseconds. */
+    public static class Song {
+        final String name;
+        final int millis;
+
+        public Song(String name, int millis) {
+            this.name = name;
+            this.millis = millis;
+        }
+    }
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BluzManagerData.PListEntry> songs = new ArrayList<>();
+    private final List<Integer> lengths = new ArrayList<>();
     private BluzManagerData.OnMusicUIChangedListener uiListener;
     private BluzManagerData.OnMusicEntryChangedListener entryListener;
     private int current = 1;
@@ -31,15 +40,17 @@ public class DevicePlayer implements IMusicManager {
     private long pausedAt;
     private long startedAt;
 
-    synchronized void setSongs(String... names) {
+    synchronized void setSongs(Song... media) {
         songs.clear();
-        for (String name : names) {
+        lengths.clear();
+        for (Song song : media) {
             BluzManagerData.PListEntry entry = new BluzManagerData.PListEntry();
             entry.index = songs.size() + 1;
-            entry.name = name;
-            entry.title = name;
+            entry.name = song.name;
+            entry.title = song.name;
             entry.mimeType = "audio/mpeg";
             songs.add(entry);
+            lengths.add(song.millis);
         }
         current = 1;
         state = 2;
@@ -72,12 +83,12 @@ public class DevicePlayer implements IMusicManager {
     @Override
     public synchronized int getCurrentPosition() {
         long position = state == 1 ? pausedAt + SystemClock.uptimeMillis() - startedAt : pausedAt;
-        return (int) Math.min(position, SONG_MILLIS);
+        return (int) Math.min(position, getDuration());
     }
 
     @Override
-    public int getDuration() {
-        return hasSongs() ? SONG_MILLIS : 0;
+    public synchronized int getDuration() {
+        return songs.isEmpty() ? 0 : lengths.get(current - 1);
     }
 
     @Override

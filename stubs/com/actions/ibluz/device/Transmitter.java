@@ -20,7 +20,9 @@ import com.actions.ibluz.manager.IRadioManager;
 import bluz.protocol.ByteUtil;
 import bluz.protocol.CommandPacket;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +36,10 @@ public class Transmitter {
     private static final int FM_SENDER = 3;
     /** The mute key on the wire (the SDK's key code 8). */
     private static final int MUTE_KEY = 0x500E;
+    private static final int SEGMENT_ACK = 0x5200;
+    private static final int PRODUCT_ID = 0x0301;
+    private static final int VENDOR_ID = 0x10D6;
+    private static final int PACKAGE_SIZE = 512;
 
     public final DevicePlayer card = new DevicePlayer();
     public final DevicePlayer usb = new DevicePlayer();
@@ -52,6 +58,8 @@ public class Transmitter {
     private volatile int volume = 5;
     private volatile boolean muted;
     private volatile Link link;
+    private volatile String firmwareVersion = "V1.0";
+    private final Flash flash = new Flash();
     private BluzManagerData.OnHotplugChangedListener hotplugListener;
 
     /** Puts a transmitter in range at that Bluetooth address. */
@@ -120,6 +128,11 @@ public class Transmitter {
         return muted;
     }
 
+    /** The four characters of the firmware it runs. */
+    public String getFirmwareVersion() {
+        return firmwareVersion;
+    }
+
     public boolean isConnected() {
         return link != null;
     }
@@ -130,14 +143,25 @@ public class Transmitter {
         reportVoltage();
     }
 
-    public void putSongsOnCard(String... names) {
-        card.setSongs(names);
-        plug(true, names.length > 0);
+    public void putSongsOnCard(DevicePlayer.Song... songs) {
+        card.setSongs(songs);
+        plug(true, songs.length > 0);
     }
 
-    public void putSongsOnUsb(String... names) {
-        usb.setSongs(names);
-        plug(false, names.length > 0);
+    public void putSongsOnUsb(DevicePlayer.Song... songs) {
+        usb.setSongs(songs);
+        plug(false, songs.length > 0);
+    }
+
+    /** Stations on air for the FM receiver, in kHz. */
+    public void putStationsOnAir(int... kHz) {
+        List<BluzManagerData.RadioEntry> onAir = ((Radio) radio).onAir;
+        onAir.clear();
+        for (int channel : kHz) {
+            BluzManagerData.RadioEntry station = new BluzManagerData.RadioEntry();
+            station.channel = channel;
+            onAir.add(station);
+        }
     }
 
     private void plug(boolean isCard, boolean plugged) {
@@ -171,15 +195,21 @@ public class Transmitter {
             frame[3 + i] = (byte) fields[i];
         }
         frame[frame.length - 1] = 14;
+        toApp(CommandPacket.buildPacket(RECEIVE, 0, 0, frame));
+    }
+
+    private void toApp(byte[] packet) {
         Link current = link;
         if (current != null) {
-            current.toApp(CommandPacket.buildPacket(RECEIVE, 0, 0, frame));
+            current.toApp(packet);
         }
     }
 
     private void onPacket(int key, int arg1, int arg2, byte[] payload) {
         if (key == SEND && payload.length >= 6 && payload[0] == 13) {
             onFrame(payload);
+        } else if (((key & 0xFF00) == 0x5100 || (key & 0xFF00) == 0x5300) && (key & 255) >= 0x70 && (key & 255) <= 0x75) {
+            flash.onPacket(key, payload);
         } else if (key == 0x5300 && arg1 == 2) {
             mode = arg2;
         } else if (key == 0x5321) {
@@ -231,6 +261,10 @@ public class Transmitter {
         private final LinkedBlockingQueue<Integer> toApp = new LinkedBlockingQueue<>();
         private final LinkedBlockingQueue<Integer> toDevice = new LinkedBlockingQueue<>();
         private volatile boolean open = true;
+        private ByteArrayOutputStream segments;
+        private int segmentArg1;
+        private int segmentArg2;
+        private int nextSegment;
 
         Transmitter owner() {
             return Transmitter.this;
@@ -307,12 +341,174 @@ public class Transmitter {
                     }
                     int key = ((header[4] & 255) << 8) | (header[5] & 255);
                     int length = ByteUtil.readShort(header, 6) & 0xFFFF;
-                    onPacket(key, ByteUtil.readInt(header, 8), ByteUtil.readInt(header, 12), take(Math.max(0, length - 16)));
+                    byte[] payload = take(Math.max(0, length - 16));
+                    int flag = header[2] & 255;
+                    int index = header[3] & 15;
+                    if (flag == 0) {
+                        onPacket(key, ByteUtil.readInt(header, 8), ByteUtil.readInt(header, 12), payload);
+                        continue;
+                    }
+                    // A segment: the first one carries the arguments, the last (flag 28) ends the
+                    // packet; each is acknowledged, a resent one already taken is dropped.
+                    if (index == 0) {
+                        segments = new ByteArrayOutputStream();
+                        segmentArg1 = ByteUtil.readInt(header, 8);
+                        segmentArg2 = ByteUtil.readInt(header, 12);
+                    } else if (segments == null || index != nextSegment) {
+                        continue;
+                    }
+                    nextSegment = (index + 1) & 15;
+                    toApp(CommandPacket.buildPacket(SEGMENT_ACK | index, 0, 0, null));
+                    segments.write(payload, 0, payload.length);
+                    if (flag == 28) {
+                        onPacket(key, segmentArg1, segmentArg2, segments.toByteArray());
+                        segments = null;
+                    }
                 }
             } catch (InterruptedException e) {
                 // the link was closed
             }
         }
+    }
+
+    /**
+     * The firmware update receiver. A shake announces a part (id, backup flag, 2 spare bytes, size and
+     * package count, little-endian ints); packages (id, 0, number as a little-endian short, bytes) are
+     * taken in order; the machine state answer acknowledges the last one taken (1) or asks for the one
+     * wanted (0). Finish checks the image: the last part whole, and a firmware part (id 2) headed by
+     * its four-character version, which the device runs after the reboot. Its answers are 0x41xx.
+     */
+    class Flash {
+        /** The parts its memory holds: id, then room in bytes. */
+        private final Map<Integer, Integer> room = Map.of(1, 0x10000, 2, 0x200000, 0x10, 0x100000, 0x11, 0x100000);
+        private int part = -1;
+        private int size;
+        private ByteArrayOutputStream image;
+        private int shakeState;
+        private int packageNo;
+        private int packageState;
+        private int finishState = -1;
+        private String newVersion;
+        private boolean badImage;
+
+        synchronized void onPacket(int key, byte[] payload) {
+            switch (key) {
+                case 0x5170:
+                    answer(0x4170, 8);
+                    break;
+                case 0x5370:
+                    shake(payload);
+                    break;
+                case 0x5172:
+                    byte[] shakeAnswer = new byte[10];
+                    shakeAnswer[0] = (byte) shakeState;
+                    toApp(CommandPacket.buildPacket(0x4172, 0, 0, shakeAnswer));
+                    break;
+                case 0x5371:
+                    take(payload);
+                    break;
+                case 0x5171:
+                    answer(0x4171, 12);
+                    break;
+                case 0x5374:
+                    finishState = image != null && image.size() == size && !badImage ? 2 : 3;
+                    break;
+                case 0x5372:
+                    if (finishState == 2 && newVersion != null) {
+                        firmwareVersion = newVersion;
+                    }
+                    reset();
+                    break;
+                case 0x5373:
+                    reset();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        /** pid, vid, the version; then the package number, the part and the package state. */
+        private void answer(int key, int length) {
+            byte[] payload = new byte[length];
+            payload[0] = (byte) PRODUCT_ID;
+            payload[1] = (byte) (PRODUCT_ID >> 8);
+            payload[2] = (byte) VENDOR_ID;
+            payload[3] = (byte) (VENDOR_ID >> 8);
+            System.arraycopy(firmwareVersion.getBytes(StandardCharsets.US_ASCII), 0, payload, 4, 4);
+            if (length == 12) {
+                payload[8] = (byte) packageNo;
+                payload[9] = (byte) (packageNo >> 8);
+                payload[10] = (byte) part;
+                payload[11] = (byte) (finishState >= 0 ? finishState : packageState);
+            }
+            toApp(CommandPacket.buildPacket(key, 0, 0, payload));
+        }
+
+        /** State 2 ready, 5 resuming a part cut off, 3 too large, 4 not a part of this device. */
+        private void shake(byte[] payload) {
+            int id = payload[0] & 255;
+            int newSize = ByteUtil.readInt(payload, 4);
+            Integer space = room.get(id);
+            if (space == null || ByteUtil.readInt(payload, 8) != (newSize + PACKAGE_SIZE - 1) / PACKAGE_SIZE) {
+                shakeState = 4;
+            } else if (newSize > space) {
+                shakeState = 3;
+            } else if (id == part && newSize == size && image != null && image.size() < size && finishState < 0) {
+                shakeState = 5;
+            } else {
+                part = id;
+                size = newSize;
+                image = new ByteArrayOutputStream();
+                finishState = -1;
+                shakeState = 2;
+            }
+            packageNo = image == null ? 0 : image.size() / PACKAGE_SIZE;
+            packageState = 0;
+        }
+
+        private void take(byte[] payload) {
+            int wanted = image == null ? 0 : image.size() / PACKAGE_SIZE;
+            int length = image == null ? 0 : Math.min(PACKAGE_SIZE, size - image.size());
+            int id = payload.length < 4 ? -1 : payload[0] & 255;
+            int number = payload.length < 4 ? -1 : (payload[2] & 255) | ((payload[3] & 255) << 8);
+            if (id != part || number != wanted || length <= 0 || payload.length < 4 + length) {
+                packageNo = wanted;
+                packageState = 0;
+                return;
+            }
+            image.write(payload, 4, length);
+            packageNo = number;
+            packageState = 1;
+            if (part == 2 && image.size() == size) {
+                newVersion = versionOf(image.toByteArray());
+                badImage = newVersion == null;
+            }
+        }
+
+        private void reset() {
+            part = -1;
+            size = 0;
+            image = null;
+            shakeState = 0;
+            packageNo = 0;
+            packageState = 0;
+            finishState = -1;
+            newVersion = null;
+            badImage = false;
+        }
+    }
+
+    /** The four printable characters heading a firmware image, or null. */
+    private static String versionOf(byte[] image) {
+        if (image.length < 4) {
+            return null;
+        }
+        for (int i = 0; i < 4; i++) {
+            if (image[i] < 0x20 || image[i] > 0x7E) {
+                return null;
+            }
+        }
+        return new String(image, 0, 4, StandardCharsets.US_ASCII);
     }
 
     /** The FM receiver: the stations found on air by the last scan. */
@@ -322,6 +518,7 @@ public class Transmitter {
         private BluzManagerData.OnRadioUIChangedListener uiListener;
         private BluzManagerData.OnScanCompletionListener scanListener;
         private int channel;
+        private int band;
         private boolean radioMuted;
 
         @Override
@@ -348,9 +545,26 @@ public class Transmitter {
             return found;
         }
 
+        /** 0 China and USA, 2 Europe: 87.5 to 108 MHz; 1 Japan: 76 to 90 MHz; 3 user: all. */
+        private boolean inBand(int kHz) {
+            switch (band) {
+                case 1:
+                    return kHz >= 76000 && kHz <= 90000;
+                case 3:
+                    return true;
+                default:
+                    return kHz >= 87500 && kHz <= 108000;
+            }
+        }
+
         @Override
         public void scan() {
-            found = new ArrayList<>(onAir);
+            found = new ArrayList<>();
+            for (BluzManagerData.RadioEntry station : onAir) {
+                if (inBand(station.channel)) {
+                    found.add(station);
+                }
+            }
             if (scanListener != null) {
                 BluzManagerData.OnScanCompletionListener listener = scanListener;
                 List<BluzManagerData.RadioEntry> result = found;
@@ -360,6 +574,7 @@ public class Transmitter {
 
         @Override
         public void setBand(int band) {
+            this.band = band;
             if (uiListener != null) {
                 BluzManagerData.OnRadioUIChangedListener listener = uiListener;
                 main.post(() -> listener.onBandChanged(band));

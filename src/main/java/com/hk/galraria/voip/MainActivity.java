@@ -538,6 +538,9 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 		} else if (box != null) {
 			box.setThirdPageEnabled(plugged);
 		}
+		if (box != null) {
+			box.refreshThirdPage();
+		}
 	}
 
 	/** The device's status: its voltage, and whether it has power. */

@@ -1,6 +1,7 @@
 package com.jalretix.music.ui;
 
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,9 +46,16 @@ public class MusicListController implements View.OnClickListener, TabPage {
 	private void bindCallbacks() {
 		tab2Adapter.setListener(new TrackAddListener(this));
 		tab3Adapter.setListener(new TrackDownloadListener(this));
-		musicData.watchCachedTracks(tab2Adapter);
-		musicData.watchCachedTracks(tab3Adapter);
 	}
+
+	/** The download tabs of the view shown hear of every change to the downloads. */
+	private final DataSetObserver downloadsWatcher = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			tab2Adapter.notifyDataSetChanged();
+			tab3Adapter.notifyDataSetChanged();
+		}
+	};
 
 	/**
 	 * Returns -1 when the music service or its player is not available yet.
@@ -187,6 +195,7 @@ public class MusicListController implements View.OnClickListener, TabPage {
 				R.layout.ui3_sublocmusic_layout, null, false);
 		onViewReady(rootView);
 		setA2dpReceiver(true);
+		musicData.watchCachedTracks(downloadsWatcher);
 		scrollToPosition(currentPosition());
 
 	}
@@ -206,8 +215,9 @@ public class MusicListController implements View.OnClickListener, TabPage {
 
 	public void stopReceiver() {
 		setA2dpReceiver(false);
-		musicData.unwatchCachedTracks(tab2Adapter);
-		musicData.unwatchCachedTracks(tab3Adapter);
+		if (rootView != null) {
+			musicData.unwatchCachedTracks(downloadsWatcher);
+		}
 	}
 
 	/**

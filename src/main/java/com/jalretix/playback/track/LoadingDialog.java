@@ -1,10 +1,14 @@
 package com.jalretix.playback.track;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * A spinner shown while content loads. The callback's work starts once the dialog is showing, and
@@ -18,12 +22,16 @@ public class LoadingDialog extends DialogFragment {
 		this.callback = callback;
 	}
 
+	/** The spinner is the fragment's view, so the fragment counts as visible while it shows. */
 	@Override
-	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		ProgressDialog dialog = new ProgressDialog(getActivity());
-		dialog.setMessage("正在加载…");
-		dialog.setIndeterminate(true);
-		return dialog;
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LinearLayout content = new LinearLayout(getActivity());
+		content.setPadding(40, 40, 40, 40);
+		content.addView(new ProgressBar(getActivity()));
+		TextView message = new TextView(getActivity());
+		message.setText("正在加载…");
+		content.addView(message);
+		return content;
 	}
 
 	@Override

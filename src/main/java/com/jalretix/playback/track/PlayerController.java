@@ -3,7 +3,6 @@ package com.jalretix.playback.track;
 import android.app.Notification;
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.widget.BaseAdapter;
 
 import com.hk.galraria.voip.MainActivity;
 import com.ximalaya.ting.android.download.DownloadManager;
@@ -54,7 +53,6 @@ public class PlayerController {
 	private IXmPlayerStatusListener statusListener = new PlayerStatusListener(this);
 	private IXmAdsStatusListener adsListener = new AdsStatusListener(this);
 	private DownloadManager repository;
-	private final Map<BaseAdapter, DataSetObserver> watchers = new HashMap<BaseAdapter, DataSetObserver>();
 
 	public PlayerController(Context ctx, PlayStartCallback callback) {
 		this.context = ctx;
@@ -67,25 +65,14 @@ public class PlayerController {
 	}
 
 	/**
-	 * The adapter of a getCachedTracks list is told whenever the downloads change it.
+	 * The watcher hears whenever the downloads change the getCachedTracks lists, until unwatched.
 	 */
-	public void watchCachedTracks(final BaseAdapter adapter) {
-		DataSetObserver watcher = new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				adapter.notifyDataSetChanged();
-			}
-		};
-		watchers.put(adapter, watcher);
+	public void watchCachedTracks(DataSetObserver watcher) {
 		repository.registerTrackListObserver(watcher);
 	}
 
-	/** The adapter is no longer shown: it is told nothing more. */
-	public void unwatchCachedTracks(BaseAdapter adapter) {
-		DataSetObserver watcher = watchers.remove(adapter);
-		if (watcher != null) {
-			repository.unregisterTrackListObserver(watcher);
-		}
+	public void unwatchCachedTracks(DataSetObserver watcher) {
+		repository.unregisterTrackListObserver(watcher);
 	}
 
 	/**

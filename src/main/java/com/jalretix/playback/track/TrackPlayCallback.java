@@ -6,7 +6,8 @@ import com.ximalaya.ting.android.download.common.DownloadCallback;
 import com.ximalaya.ting.android.download.error.DownloadError;
 
 /**
- * The outcome of downloading a search result's sound: the list is redrawn, or the error shown.
+ * The outcome of downloading a search result's sound: the list is redrawn, or the error shown, while
+ * the search page is still there.
  */
 class TrackPlayCallback implements DownloadCallback {
 	final SearchSoundClickCallback owner;
@@ -17,7 +18,9 @@ class TrackPlayCallback implements DownloadCallback {
 
 	@Override
 	public void onSuccess() {
-		owner.fragment.soundAdapter.notifyDataSetChanged();
+		if (owner.fragment.soundAdapter != null) {
+			owner.fragment.soundAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.actions.ibluz.device.DevicePlayer.Song;
 import com.actions.ibluz.device.Transmitter;
 import com.hk.galraria.ztb.R;
 import com.jalretix.bluetooth.callbacks.FmRadioManager;
@@ -63,7 +64,8 @@ public class MusicBoxTest {
 
     @Test
     public void cardSongsListPlayOnTheTransmitterAndFollowItsControls() throws Exception {
-        transmitter.putSongsOnCard("\u00FFSong A.mp3", "Song B.mp3", "Song C.mp3", "Song D.mp3", "Song E.mp3", "Song F.mp3", "Song G.mp3");
+        transmitter.putSongsOnCard(new Song("\u00FFSong A.mp3", 200_000), new Song("Song B.mp3", 95_000), new Song("Song C.mp3", 1000),
+                new Song("Song D.mp3", 1000), new Song("Song E.mp3", 1000), new Song("Song F.mp3", 1000), new Song("Song G.mp3", 1000));
         MainActivity activity = AppDriver.start();
         AppDriver.await(FmRadioManager::isConnected);
         click(activity, R.id.main_body_icon2);
@@ -73,11 +75,13 @@ public class MusicBoxTest {
         AppDriver.await(() -> list(activity).getAdapter() != null && list(activity).getAdapter().getCount() == 7);
         assertEquals(1, transmitter.getMode());
         assertEquals("Song A.mp3", ((SongItem) list(activity).getAdapter().getItem(0)).getName());
+        AppDriver.await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogLoading2") == null);
 
         list(activity).performItemClick(null, 1, 1);
         AppDriver.await(() -> transmitter.card.getCurrentIndex() == 2 && transmitter.card.getState() == 1);
         AppDriver.await(() -> activity.findViewById(R.id.launcher_music_song_name) != null
                 && "Song B".equals(text(activity, R.id.launcher_music_song_name)));
+        AppDriver.await(() -> "01:35".equals(text(activity, R.id.fmlauncher_time_end)));
 
         click(activity, R.id.fmlauncher_music_next);
         AppDriver.await(() -> transmitter.card.getCurrentIndex() == 3);
@@ -90,6 +94,11 @@ public class MusicBoxTest {
         click(activity, R.id.fmlauncher_volum);
         AppDriver.await(() -> transmitter.getVolume() == 7 && transmitter.isMuted());
 
+        click(activity, R.id.comm_title_music3);
+        AppDriver.await(() -> list(activity).getAdapter().getCount() == 7);
+        transmitter.putSongsOnCard(new Song("Song X.mp3", 1000));
+        AppDriver.await(() -> list(activity).getAdapter().getCount() == 1
+                && "Song X.mp3".equals(((SongItem) list(activity).getAdapter().getItem(0)).getName()));
         transmitter.putSongsOnCard();
         AppDriver.await(() -> activity.findViewById(R.id.comm_title_music3).getVisibility() == View.GONE);
     }

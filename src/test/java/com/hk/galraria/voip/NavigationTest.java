@@ -96,7 +96,7 @@ public class NavigationTest {
         install("com.autonavi.minimap", "高德地图");
         fix(31.2, 121.5);
         com.actions.ibluz.device.Transmitter transmitter = AppDriver.pairTransmitter();
-        transmitter.putSongsOnCard("Song A.mp3");
+        transmitter.putSongsOnCard(new com.actions.ibluz.device.DevicePlayer.Song("Song A.mp3", 200_000));
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

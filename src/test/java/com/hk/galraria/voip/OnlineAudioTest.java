@@ -163,6 +163,7 @@ public class OnlineAudioTest {
         row.findViewById(R.id.track_downswitch).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.track_downbtn).getVisibility());
         row.findViewById(R.id.track_downbtn).performClick();
+        activity.onBackPressed();
         DownloadManager downloads = DownloadManager.getInstance();
         AppDriver.await(() -> downloads.getTracks(true).size() == 1);
         File saved = new File(downloads.getTracks(true).get(0).getDownloadedSaveFilePath());

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.actions.ibluz.device.Transmitter;
 import com.hk.galraria.ztb.R;
 import com.jalretix.bluetooth.callbacks.FmRadioManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceRadioManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceRadioManager$Band;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransmitterConnectionTest {
@@ -126,6 +131,33 @@ public class TransmitterConnectionTest {
         activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(AppDriver.ADDRESS)));
         AppDriver.await(FmRadioManager::isConnected);
+    }
+
+    @Test
+    public void transmitterDroppingTheLinkGivesTheTipAndIsConnectedAgainOnceBack() throws Exception {
+        MainActivity activity = AppDriver.start();
+        AppDriver.await(FmRadioManager::isConnected);
+        transmitter.hangUp();
+        AppDriver.await(() -> activity.getString(R.string.findcar2_bt_disconnect_tips).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> FmRadioManager.isConnected() && transmitter.isConnected());
+    }
+
+    @Test
+    public void radioScanThroughTheHubFindsTheStationsOnAirInItsBand() throws Exception {
+        transmitter.putStationsOnAir(76500, 80000, 101700);
+        MainActivity activity = AppDriver.start();
+        AppDriver.await(FmRadioManager::isConnected);
+        BluetoothDeviceRadioManager radio = activity.musicController.getFmRadioManager().getBluetoothDeviceManager()
+                .getBluetoothDeviceRadioManager();
+        List<Integer> found = new ArrayList<>();
+        radio.setOnBluetoothDeviceRadioScanFinishedListener(stations -> found.add(stations.size()));
+        radio.scan();
+        AppDriver.await(() -> found.size() == 1);
+        radio.setBand(BluetoothDeviceRadioManager$Band.JAPAN);
+        AppDriver.await(() -> radio.getCurrentBand() == BluetoothDeviceRadioManager$Band.JAPAN);
+        radio.scan();
+        AppDriver.await(() -> found.size() == 2);
+        assertEquals(List.of(1, 2), found);
     }
 
     @Test

@@ -150,6 +150,21 @@ public final class BluetoothDeviceManager implements BluzManagerData.OnHotplugCh
     return BluetoothDeviceCardMusicManager.getInstance();
   }
 
+  public BluetoothDeviceRadioManager getBluetoothDeviceRadioManager()
+  {
+    return BluetoothDeviceRadioManager.getInstance();
+  }
+
+  public BluetoothDeviceAlarmManager getBluetoothDeviceAlarmManager()
+  {
+    return BluetoothDeviceAlarmManager.getInstance();
+  }
+
+  public BluetoothDeviceAuxManager getBluetoothDeviceAuxManager()
+  {
+    return BluetoothDeviceAuxManager.getInstance();
+  }
+
   public boolean isBluetoothEnabled()
   {
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -221,7 +236,15 @@ public final class BluetoothDeviceManager implements BluzManagerData.OnHotplugCh
       disconnect(mConnectingDevice);
       return;
     }
-    mBluzManager = new BluzManager(io);
+    final BluzManager manager = new BluzManager(io);
+    final BluetoothDevice device = mConnectingDevice;
+    mBluzManager = manager;
+    // The device switched off or out of range: the same way out as Bluetooth switched off.
+    manager.getClient().setLinkEndListener(() -> mMainHandler.post(() -> {
+      if (mBluzManager == manager) {
+        disconnect(device);
+      }
+    }));
     mBluzManager.setOnCustomCommandListener((key, arg1, arg2, data) -> onReceive(key, data));
     BluetoothDeviceCommandManager.setBluzManager(mBluzManager);
     BluetoothDeviceVerificationManager.build();

@@ -16,14 +16,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import bluz.protocol.BluzClient;
 import bluz.protocol.ByteUtil;
 import bluz.protocol.CommandPacket;
 import bluz.protocol.FakeLink;
+
+import com.hk.galraria.voip.AppDriver;
+import com.jalretix.bluetooth.callbacks.FmRadioManager;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OTAUpdaterTest {
@@ -72,60 +78,57 @@ public class OTAUpdaterTest {
         updater.onReceive(CommandPacket.buildPacket(0x4171, 0, 0, payload));
     }
 
+    private OnUpdateListener listener() {
+        return new OnUpdateListener() {
+            @Override
+            public void onUpdateProgress(int current, int total) {
+                events.add("progress " + current + "/" + total);
+            }
+
+            @Override
+            public void onUpdateComplete() {
+                events.add("complete");
+            }
+
+            @Override
+            public void onUpdateError(int errorCode) {
+                events.add("error " + errorCode);
+            }
+        };
+    }
+
     private void start() throws Exception {
         Update update = new Update.Builder()
                 .addFile((byte) 0x10, file(folder, "alarm1.mp3", 1500).getPath())
-                .listener(new OnUpdateListener() {
-                    @Override
-                    public void onUpdateProgress(int current, int total) {
-                        events.add("progress " + current + "/" + total);
-                    }
-
-                    @Override
-                    public void onUpdateComplete() {
-                        events.add("complete");
-                    }
-
-                    @Override
-                    public void onUpdateError(int errorCode) {
-                        events.add("error " + errorCode);
-                    }
-                }).build();
+                .listener(listener()).build();
         updater.startUpdate(update);
         assertEquals(List.of(SHAKE, SHAKE_STATUS), keys());
     }
 
     @Test
-    public void firmwareVersionIsReadOverTheClientLink() throws InterruptedException {
-        FakeLink link = new FakeLink();
-        BluzClient client = new BluzClient(link);
-        OTAUpdater linked = new OTAUpdater(RuntimeEnvironment.getApplication(), client::sendBytes);
-        client.setOtaListener(linked::onReceive);
+    public void firmwareUpdateThroughTheAppIsTakenByTheTransmitter() throws Exception {
+        AppDriver.newProcess();
+        AppDriver.pairTransmitter();
+        AppDriver.start();
+        AppDriver.await(FmRadioManager::isConnected);
+        OTAUpdater device = BluetoothDeviceManager.getInstance(RuntimeEnvironment.getApplication()).getOTAUpdater();
         List<String> versions = new ArrayList<>();
-        linked.getFirmWareVersion(versions::add);
-        link.feed(0x4170, 0, 0, new byte[]{1, 0, 2, 0, '1', '2', '3', '4'});
-        for (int i = 0; i < 200 && versions.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        link.close();
-        assertEquals(0x5170, FakeLink.keyOf(link.frames().get(0)));
-        assertEquals(List.of("1234"), versions);
-    }
+        device.getFirmWareVersion(versions::add);
+        AppDriver.await(() -> versions.size() == 1);
 
-    @Test
-    public void updateRunsPartByPartToCompletion() throws Exception {
-        start();
-        shakeAnswer(2);
-        shakeAnswer(2);
-        assertEquals(List.of(MACHINE_STATE), keys());
-        statusAnswer(0, 0x10, 1);
-        assertEquals(1, ByteUtil.readShort(sent.get(0), 16 + 2));
-        assertEquals(List.of(DATA, MACHINE_STATE), keys());
-        statusAnswer(2, 0x10, 1);
-        assertEquals(List.of(FINISH, MACHINE_STATE), keys());
-        statusAnswer(2, 0x10, 2);
-        assertEquals(List.of("progress 0/3", "progress 2/3", "complete"), events);
+        File image = folder.newFile("firmware.bin");
+        byte[] bytes = new byte[1500];
+        System.arraycopy("V2.1".getBytes(StandardCharsets.US_ASCII), 0, bytes, 0, 4);
+        Files.write(image.toPath(), bytes);
+        device.startUpdate(new Update.Builder().addFirmware(image.getPath()).listener(listener()).build());
+        AppDriver.await(() -> events.contains("complete"));
+        assertEquals(List.of("progress 0/3", "progress 1/3", "progress 2/3", "complete"),
+                events.stream().distinct().collect(Collectors.toList()));
+
+        device.confirmUpdateAndReboot();
+        device.getFirmWareVersion(versions::add);
+        AppDriver.await(() -> versions.size() == 2);
+        assertEquals(List.of("V1.0", "V2.1"), versions);
     }
 
     @Test
