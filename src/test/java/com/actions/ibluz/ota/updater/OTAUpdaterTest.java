@@ -132,6 +132,21 @@ public class OTAUpdaterTest {
     }
 
     @Test
+    public void updateRunsPartByPartToCompletion() throws Exception {
+        start();
+        shakeAnswer(2);
+        shakeAnswer(2);
+        assertEquals(List.of(MACHINE_STATE), keys());
+        statusAnswer(0, 0x10, 1);
+        assertEquals(1, ByteUtil.readShort(sent.get(0), 16 + 2));
+        assertEquals(List.of(DATA, MACHINE_STATE), keys());
+        statusAnswer(2, 0x10, 1);
+        assertEquals(List.of(FINISH, MACHINE_STATE), keys());
+        statusAnswer(2, 0x10, 2);
+        assertEquals(List.of("progress 0/3", "progress 2/3", "complete"), events);
+    }
+
+    @Test
     public void deviceRefusalsAreReportedAsErrorCodes() throws Exception {
         start();
         shakeAnswer(3);
