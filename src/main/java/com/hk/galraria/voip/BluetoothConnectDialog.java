@@ -22,7 +22,7 @@ public class BluetoothConnectDialog extends DialogFragment {
 				.setNegativeButton(
 						android.R.string.cancel,
 						new LoginPromptNegativeListener(this));
-		AlertDialog alert = builder.show();
+		AlertDialog alert = builder.create();
 		
 		return alert;
 

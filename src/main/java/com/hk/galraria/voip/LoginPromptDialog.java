@@ -21,7 +21,7 @@ public class LoginPromptDialog extends DialogFragment {
 				.setNegativeButton(
 						android.R.string.cancel,
 						new LoginPromptNegativeListener(this));
-		AlertDialog alert = builder.show();
+		AlertDialog alert = builder.create();
 
 		return alert;
 

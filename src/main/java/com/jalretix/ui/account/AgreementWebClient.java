@@ -12,6 +12,8 @@ import android.webkit.WebViewClient;
  */
 class AgreementWebClient extends WebViewClient {
 	final AgreementView owner;
+	/** Set by an error while the current page loads; onPageFinished still follows it. */
+	private boolean failed = false;
 	
 	AgreementWebClient(AgreementView owner) {
 		this.owner = owner;
@@ -23,13 +25,14 @@ class AgreementWebClient extends WebViewClient {
 		Message msg = owner.progressHandler.obtainMessage();
 		msg.what = 3;
 		msg.sendToTarget();
-		// loadAgreement skips loading while this flag stays true.
-		owner.pageLoaded = true;
+		// loadAgreement skips loading while this flag stays true, so a failed page leaves it false.
+		owner.pageLoaded = !failed;
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		failed = false;
 		Message msg = owner.progressHandler.obtainMessage();
 		msg.what = 2;
 		msg.sendToTarget();
@@ -40,6 +43,7 @@ class AgreementWebClient extends WebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		// Clearing the flag lets a later loadAgreement call load the page again.
+		failed = true;
 		owner.pageLoaded = false;
 	}
 
@@ -47,6 +51,7 @@ class AgreementWebClient extends WebViewClient {
 	public void onReceivedSslError(WebView view, SslErrorHandler handler,
 			SslError error) {
 		super.onReceivedSslError(view, handler, error);
+		failed = true;
 		owner.pageLoaded = false;
 	}
 

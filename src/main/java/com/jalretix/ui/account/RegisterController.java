@@ -204,10 +204,9 @@ public class RegisterController {
 	}
 
 	public void startCountdown() {
-		// Starts the tick loop and clears the stored send time. The first tick therefore shows the
-		// request label, not a countdown.
+		// Starts the tick loop and stores now as the send time, so the 120 second lock runs from here.
 		timerHandler.sendEmptyMessageDelayed(0, 500L);
-		PrefUtil.putPref(host.getActivity(), "key_regmesstime", 0);
+		PrefUtil.putPref(host.getActivity(), "key_regmesstime", (int) (System.currentTimeMillis() / 1000L));
 	}
 
 	public void resetForm() {

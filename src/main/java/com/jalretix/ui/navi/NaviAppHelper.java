@@ -12,6 +12,7 @@ import com.hk.galraria.navi.sdk.NaviSdkClient;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checks for and launches three known map apps.
@@ -30,12 +31,12 @@ public class NaviAppHelper {
     }
 
     /**
-     * Created on first use. The first caller's Context is kept for every later call and for the
-     * life of the instance.
+     * Created on first use. The first caller's application Context is kept for every later call and
+     * for the life of the instance.
      */
     public static NaviAppHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new NaviAppHelper(context);
+            instance = new NaviAppHelper(context.getApplicationContext());
         }
         return instance;
     }
@@ -62,9 +63,9 @@ public class NaviAppHelper {
 
     public void startAmapNavi(String packageName, double lat, double lon) {
         String unknownApkPath = "androidamap://navi?sourceApplication=appname&lat=%f&lon=%f&dev=1&style=2";
-        // %f gives six decimals, e.g. 39.9 becomes 39.900000. Launch errors are printed, not
-        // reported to the caller.
-        String url = String.format(unknownApkPath, lat, lon);
+        // %f gives six decimals with a point in any locale, e.g. 39.9 becomes 39.900000. Launch
+        // errors are printed, not reported to the caller.
+        String url = String.format(Locale.US, unknownApkPath, lat, lon);
         try {
             Intent intent = new Intent();
             intent.addCategory(Intent.CATEGORY_DEFAULT);

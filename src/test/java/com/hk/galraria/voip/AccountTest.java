@@ -2,10 +2,12 @@ package com.hk.galraria.voip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -70,6 +72,8 @@ public class AccountTest {
         AppDriver.await(() -> activity.findViewById(R.id.main_body_username) != null && "王师傅".equals(text(R.id.main_body_username)));
         assertEquals("13800000001", text(R.id.main_body_userphone));
         assertEquals("欢迎，王师傅", text(R.id.comm_title_middle));
+        click(R.id.comm_title_usercenter);
+        assertTrue(text(R.id.ui2_register_getcode).endsWith("秒"));
     }
 
     @Test
@@ -139,6 +143,17 @@ public class AccountTest {
         click(R.id.ui2_user_rule_btn);
         WebView page = activity.findViewById(R.id.web_webview);
         assertEquals(activity.getString(R.string.ifengstar_url) + "/w/srvRule.do?appType=FMSENDER", shadowOf(page).getLastLoadedUrl());
+        boolean[] located = {true};
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> located[0] = allow);
+        assertFalse(located[0]);
+
+        WebViewClient failing = shadowOf(page).getWebViewClient();
+        failing.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        failing.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "offline", shadowOf(page).getLastLoadedUrl());
+        failing.onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        click(R.id.comm_title_left);
+        click(R.id.ui2_user_rule_btn);
+        assertNotSame(failing, shadowOf(page).getWebViewClient());
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     private MainActivity activity;
@@ -79,6 +81,24 @@ public class NavigationTest {
         Intent navigation = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navigation.getPackage());
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("latlng:39.9,116.4"));
+    }
+
+    @Test
+    public void amapNavigationWritesThePointWhateverTheLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            install("com.autonavi.minimap", "高德地图");
+            fix(31.2, 121.5);
+            activity = AppDriver.start();
+            activity.onBodyIcon4Click();
+            AppDriver.await(() -> activity.navigationFragment.getLastLocation() != null);
+            activity.navigationFragment.getView().findViewById(R.id.dialog_call_tv).performClick();
+            String data = shadowOf(activity).getNextStartedActivity().getDataString();
+            assertTrue(data, data.contains("lat=31.200000&lon=121.500000"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
