@@ -44,10 +44,11 @@ public class BluzTransceiver implements Transport {
         onEnd();
     }
 
-    /** The link is gone: nothing more is sent, and the end listener is told once. */
+    /** The link is gone: nothing more is sent, the writer ends, and the end listener is told once. */
     synchronized void onEnd() {
         if (this.running) {
             this.running = false;
+            this.executor.shutdown();
             if (this.endListener != null) {
                 this.endListener.run();
             }

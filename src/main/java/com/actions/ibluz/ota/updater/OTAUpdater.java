@@ -291,7 +291,9 @@ public class OTAUpdater implements OnReceiveOtaDataListener {
                         break;
                     case 3:
                         Log.i("OTAUpdater", "PACKAGE_STATE_ERROR_AND_RESET ");
-                        // Nothing more is sent, because the retry was already removed above.
+                        // Nothing more is sent, because the retry was already removed above. A
+                        // later startUpdate polls again once its shake is ready.
+                        shakeSent = false;
                         updateListener.onUpdateError(ERROR_PART_CHEKSUM_FAIL);
                         break;
                 }

@@ -172,6 +172,7 @@ public final class Update {
             }
 
             /* add firmware to list*/
+            partManagers.clear();
             if (firmwarePath != null) {
                 FirmwarePartManager firmwarePartManager;
                 try {

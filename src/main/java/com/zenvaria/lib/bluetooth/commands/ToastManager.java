@@ -22,6 +22,7 @@ public class ToastManager
     sContent = paramString;
     mInterval = paramInt;
     sContinue = true;
+    sHandler.removeCallbacksAndMessages(null);
     sHandler.sendMessageDelayed(Message.obtain(), 1000L);
   }
   

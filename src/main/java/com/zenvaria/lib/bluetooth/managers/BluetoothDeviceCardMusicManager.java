@@ -271,9 +271,9 @@ public final class BluetoothDeviceCardMusicManager extends BluetoothDeviceMusicM
             // 1 and sends 0.
             sCurrentModeSwitch++;
             // A step above 3 occurs only when the reported mode is not 0, 1 or 3 and the previous
-            // step was 3. In that case nothing is sent.
+            // step was 3. The cycle then starts again at step 1.
             if (sCurrentModeSwitch > 3) {
-                return;
+                sCurrentModeSwitch = 1;
             }
             switch (sCurrentModeSwitch) {
                 case 1:

@@ -234,7 +234,7 @@ public final class BluetoothDeviceUsbMusicManager extends
      * slot. For example, SINGLE becomes slot 2, the increment gives 3, and SHUFFLE is sent. If no
      * mode has been reported, the counter keeps its last value. After a reset it is 0, so the
      * first switch sends ALL. Repeated switches before the device answers keep moving forward from
-     * the counter.
+     * the counter, from SHUFFLE round to ALL.
      */
     @Override
     public void switchLoopMode() {
@@ -252,7 +252,7 @@ public final class BluetoothDeviceUsbMusicManager extends
             }
             // The counter is kept at the slot just sent, and the cached loop mode updates only
             // when the device reports back.
-            switch (++sCurrentModeSwitch) {
+            switch (sCurrentModeSwitch = sCurrentModeSwitch % 3 + 1) {
                 case 1:
                     sIMusicManager.setLoopMode(BluetoothDeviceMusicManager$LoopMode.ALL);
                     break;

@@ -154,6 +154,13 @@ public class OTAUpdaterTest {
         shakeAnswer(5);
         statusAnswer(0, 0x10, 3);
         assertEquals(List.of("error 1", "error 2", "error 4"), events);
+
+        keys();
+        updater.startUpdate(new Update.Builder()
+                .addFile((byte) 0x10, file(folder, "alarm2.mp3", 1500).getPath()).listener(listener()).build());
+        keys();
+        shakeAnswer(2);
+        assertEquals(List.of(MACHINE_STATE), keys());
     }
 
     @Test
