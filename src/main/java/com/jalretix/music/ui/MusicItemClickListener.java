@@ -10,7 +10,8 @@ import com.jalretix.ui.m.musicbox.SongItem;
 import java.io.File;
 
 /**
- * Clicks always index into the local song adapter, whichever tab is shown.
+ * Clicks index into the local song adapter while it is shown; the download tabs' rows handle their
+ * own taps.
  */
 class MusicItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -23,7 +24,7 @@ class MusicItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (controller.adapter != null) {
+		if (controller.adapter != null && parent.getAdapter() == controller.adapter) {
 			// While music is active, the device is switched with setMode(0) before the local track
 			// plays.
 			if (controller.fragment.isMusicActive()) {

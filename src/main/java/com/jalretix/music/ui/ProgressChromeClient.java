@@ -63,11 +63,12 @@ class ProgressChromeClient extends WebChromeClient {
 	}
 
 	/**
-	 * Alerts are reported as handled, so no dialog is ever shown.
+	 * Alerts are confirmed at once and reported as handled, so no dialog is ever shown.
 	 */
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
+		result.confirm();
 		return true;
 	}
 

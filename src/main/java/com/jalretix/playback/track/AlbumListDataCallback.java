@@ -12,11 +12,12 @@ class AlbumListDataCallback implements IDataCallBack {
 	}
 
 	/**
-	 * Appends the page and sets totalCount to the new size. The loading flag is cleared and the
-	 * footer hidden even for a null list.
+	 * Appends the page and sets totalCount to the new size, unless the fragment has gone and the
+	 * shared list may hold another category. The loading flag is cleared and the footer hidden
+	 * even for a null list.
 	 */
 	public void onAlbumsLoaded(AlbumList list) {
-		if(list != null)
+		if(list != null && handler.fragment.adapter != null)
         {
         	if (CategoryAlbumFragment.albums != null) {
 	            CategoryAlbumFragment.albums.addAll(list.getAlbums());

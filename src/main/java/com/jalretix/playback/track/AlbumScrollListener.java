@@ -20,9 +20,9 @@ class AlbumScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads only when scrolling settles with the footer row in view. Any other state change
-		// hides the footer.
-		if (fragment.totalCount > 0 && fragment.lastVisibleItem == fragment.totalCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		// Loads only when scrolling settles with the footer row in view and the last page came
+		// full (20 albums a page), so more may follow. Any other state change hides the footer.
+		if (fragment.totalCount > 0 && fragment.totalCount % 20 == 0 && fragment.lastVisibleItem == fragment.totalCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			Log.i("HFC","拉到最底部");
 			fragment.footerView.setVisibility(View.VISIBLE);
 			fragment.handler2.sendEmptyMessage(0);

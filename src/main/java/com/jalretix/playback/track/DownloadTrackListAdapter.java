@@ -92,6 +92,11 @@ public class DownloadTrackListAdapter extends BaseAdapter {
 		}
 		else {
 			holder = (DownloadViewHolder)convertView.getTag();
+			// a row reused for another track starts with its button hidden
+			if (holder.position != position) {
+				holder.deleteButton.setVisibility(View.GONE);
+				holder.deleteButton.setBackgroundResource(R.drawable.ui3_xmly_track_leftbtn_n);
+			}
 			// recycled rows must point at the row now shown
 			holder.position = position;
 		}
@@ -100,6 +105,9 @@ public class DownloadTrackListAdapter extends BaseAdapter {
 		if (track != null) {
 			if (!TextUtils.isEmpty(track.getCoverUrlLarge())) {
 				ImageLoader.getInstance().displayImage(holder.coverImage, track.getCoverUrlLarge());
+			}
+			else {
+				holder.coverImage.setImageResource(R.drawable.fmlauncher_music_songbg);
 			}
 			holder.titleView.setText(track.getTrackTitle());
 			holder.noteView.setText(track.getTrackIntro());

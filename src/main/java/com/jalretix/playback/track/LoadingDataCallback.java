@@ -16,7 +16,7 @@ class LoadingDataCallback implements IDataCallBack {
 
 	@Override
 	public void onError(int code, String message) {
-		
+		dialog.dismiss();
 	}
 
 	@Override
@@ -25,11 +25,11 @@ class LoadingDataCallback implements IDataCallBack {
 	}
 	
 	/**
-	 * The dialog is dismissed whether or not a list arrived. totalCount is set only when one did,
-	 * and that enables scroll paging.
+	 * The dialog is dismissed whether or not a list arrived. totalCount is set only when one did
+	 * for a fragment still shown, and that enables scroll paging.
 	 */
 	public void onAlbumsLoaded(AlbumList list) {
-		if(list != null)
+		if(list != null && listener.fragment.adapter != null)
         {
             CategoryAlbumFragment.albums.addAll(list.getAlbums());
             listener.fragment.adapter.notifyDataSetInvalidated();

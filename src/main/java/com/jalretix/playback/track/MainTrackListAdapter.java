@@ -97,6 +97,10 @@ public class MainTrackListAdapter extends BaseAdapter {
 		}
 		else {
 			holder = (MainTrackViewHolder)convertView.getTag();
+			// a row reused for another track starts with its button hidden
+			if (holder.position != position) {
+				holder.downButton.setVisibility(View.GONE);
+			}
 			// recycled rows must point at the row now shown
 			holder.position = position;
 		}
@@ -105,6 +109,9 @@ public class MainTrackListAdapter extends BaseAdapter {
 		if (track != null) {
 			if (!TextUtils.isEmpty(track.getCoverUrlLarge())) {
 				ImageLoader.getInstance().displayImage(holder.coverImage, track.getCoverUrlLarge());
+			}
+			else {
+				holder.coverImage.setImageResource(R.drawable.fmlauncher_music_songbg);
 			}
 			holder.titleView.setText(track.getTrackTitle());
 			holder.noteView.setText(track.getTrackIntro());

@@ -12,6 +12,8 @@ import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
  */
 class PlayerStatusListener implements IXmPlayerStatusListener {
 	final PlayerController controller;
+	/** Set when an end position report has moved on; the completion that follows then does not. */
+	private boolean endAdvanced = false;
 
 	PlayerStatusListener(PlayerController controller) {
 		this.controller = controller;
@@ -51,9 +53,10 @@ class PlayerStatusListener implements IXmPlayerStatusListener {
 				((Track) model).getTrackTitle();
 			}
 		}
-		// Advances when the position reaches the duration. The duration > 0 check keeps an unknown
-		// length of 0 from counting as the end.
-		if (currPos == duration && duration > 0) {
+		// Advances when the position reaches the duration, once for repeated reports. The duration
+		// > 0 check keeps an unknown length of 0 from counting as the end.
+		if (currPos == duration && duration > 0 && !endAdvanced) {
+			endAdvanced = true;
 			controller.playNext();
 		}
 	}
@@ -61,6 +64,7 @@ class PlayerStatusListener implements IXmPlayerStatusListener {
 	@Override
 	public void onPlayStart() {
 		Log.i(controller.tag, "onPlayStart");
+		endAdvanced = false;
 		// callback is optional; when it is null nobody is notified.
 		if (controller.callback != null) {
 			controller.callback.onPlaybackStart();
@@ -76,7 +80,9 @@ class PlayerStatusListener implements IXmPlayerStatusListener {
 	public void onSoundPlayComplete() {
 		Log.i(controller.tag, "onSoundPlayComplete");
 		// At the end of the list playback just stops.
-		if (controller.playerManager.hasNextSound()) {
+		if (endAdvanced) {
+			endAdvanced = false;
+		} else if (controller.playerManager.hasNextSound()) {
 			controller.playerManager.playNext();
 		}
 	}

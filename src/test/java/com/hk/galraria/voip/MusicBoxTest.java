@@ -156,6 +156,10 @@ public class MusicBoxTest {
         MainActivity activity = AppDriver.start();
         click(activity, R.id.main_body_icon7);
         AppDriver.await(() -> list(activity).getAdapter().getCount() == 3);
+        click(activity, R.id.tab_loc_3);
+        list(activity).performItemClick(null, 0, 0);
+        assertEquals(-1, activity.musicController.localPlayer.getCurrentIndex());
+        click(activity, R.id.tab_loc_1);
 
         list(activity).performItemClick(null, 2, 2);
         assertEquals("当前音频文件不存在", ShadowToast.getTextOfLatestToast());

@@ -2,9 +2,11 @@ package com.hk.galraria.voip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.actions.ibluz.device.Transmitter;
 import com.hk.galraria.ztb.R;
 import com.jalretix.bluetooth.callbacks.FmRadioManager;
+import com.jalretix.playback.track.CategoryAlbumFragment;
 import com.jalretix.playback.track.SearchResultFragment;
 import com.ximalaya.ting.android.download.DownloadManager;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
@@ -151,6 +154,20 @@ public class OnlineAudioTest {
         scroll.onScroll(list, 15, 6, 21);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppDriver.await(() -> list.getAdapter().getCount() == 23);
+        scroll.onScroll(list, 17, 6, 23);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppDriver.settle();
+        assertEquals(23, list.getAdapter().getCount());
+
+        activity.onBackPressed();
+        server.stop();
+        Bundle args = new Bundle();
+        args.putInt("category_id", 1);
+        CategoryAlbumFragment offline = new CategoryAlbumFragment();
+        offline.setArguments(args);
+        activity.showFragment(offline);
+        AppDriver.settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialogLoading"));
     }
 
     @Test
@@ -163,19 +180,27 @@ public class OnlineAudioTest {
         row.findViewById(R.id.track_downswitch).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.track_downbtn).getVisibility());
         row.findViewById(R.id.track_downbtn).performClick();
+        results.getAdapter().getView(2, row, results);
+        assertEquals(View.GONE, row.findViewById(R.id.track_downbtn).getVisibility());
+        row.findViewById(R.id.track_downswitch).performClick();
+        row.findViewById(R.id.track_downbtn).performClick();
         activity.onBackPressed();
         DownloadManager downloads = DownloadManager.getInstance();
-        AppDriver.await(() -> downloads.getTracks(true).size() == 1);
-        File saved = new File(downloads.getTracks(true).get(0).getDownloadedSaveFilePath());
-        assertTrue(saved.isFile());
+        AppDriver.await(() -> downloads.getTracks(true).size() == 2);
 
         activity.onBodyIcon10Click();
         AppDriver.idle();
         ListView downloaded = activity.findViewById(R.id.listView1);
-        AppDriver.await(() -> downloaded.getAdapter().getCount() == 1);
+        AppDriver.await(() -> downloaded.getAdapter().getCount() == 2);
         View item = downloaded.getAdapter().getView(0, null, downloaded);
-        item.performClick();
-        AppDriver.await(() -> playing() != null && playing().getDataId() == 2002);
+        item.findViewById(R.id.track_deleteswitch).performClick();
+        downloaded.getAdapter().getView(1, item, downloaded);
+        assertEquals(View.GONE, item.findViewById(R.id.track_deletebtn).getVisibility());
+        Track first = (Track) downloaded.getAdapter().getItem(0);
+        File saved = new File(first.getDownloadedSaveFilePath());
+        assertTrue(saved.isFile());
+        downloaded.getAdapter().getView(0, item, downloaded).performClick();
+        AppDriver.await(() -> playing() != null && playing().getDataId() == first.getDataId());
 
         activity.onBodyIcon10Click();
         AppDriver.idle();
@@ -183,7 +208,7 @@ public class OnlineAudioTest {
         View downloadedRow = again.getAdapter().getView(0, null, again);
         downloadedRow.findViewById(R.id.track_deleteswitch).performClick();
         downloadedRow.findViewById(R.id.track_deletebtn).performClick();
-        AppDriver.await(() -> again.getAdapter().getCount() == 0);
+        AppDriver.await(() -> again.getAdapter().getCount() == 1);
         assertFalse(saved.exists());
     }
 }

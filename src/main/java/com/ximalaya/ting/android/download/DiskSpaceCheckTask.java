@@ -35,7 +35,7 @@ class DiskSpaceCheckTask implements Runnable {
 			// 超过下载的最大额度
 			parent.owner.notifyError(DownloadError.STORAGE_LIMIT_EXCEEDED, "下载的音频所占空间已经超过了最大值", parent.callback);
 		} else {
-			parent.owner.addTracks(batch.getTracks(), parent.autoStart);
+			parent.owner.addTracks(tracks, parent.autoStart);
 			parent.owner.getExecutor().execute(new StopRunnable(this));
 		}
 	}

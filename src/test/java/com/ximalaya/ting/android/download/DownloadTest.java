@@ -31,7 +31,9 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -96,6 +98,18 @@ public class DownloadTest {
         restarted.delete(2001);
         AppDriver.await(() -> restarted.getTracks(true).isEmpty());
         assertFalse(saved.exists());
+    }
+
+    @Test
+    public void batchQueuesOnlyItsDownloadableTracks() throws Exception {
+        DownloadManager manager = build(builder());
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", "2002,2103");
+        CommonRequest.getBatchTracks(params, new BatchTrackCallback(manager, callback, Arrays.asList(2002L, 2103L), false, null));
+        AppDriver.await(() -> !results.isEmpty());
+        AppDriver.await(() -> !manager.getTracks(false).isEmpty());
+        assertEquals(1, manager.getTracks(false).size());
+        assertEquals(2002, manager.getTracks(false).get(0).getDataId());
     }
 
     @Test
