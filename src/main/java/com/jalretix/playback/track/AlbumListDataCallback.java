@@ -24,9 +24,7 @@ class AlbumListDataCallback implements IDataCallBack {
 	            
 	            handler.fragment.totalCount = CategoryAlbumFragment.albums.size();
         	}
-        	if (handler.fragment.adapter != null) {
-        		handler.fragment.adapter.notifyDataSetChanged();
-        	}
+        	handler.fragment.adapter.notifyDataSetChanged();
         }
         
         handler.fragment.loading = false;

@@ -136,7 +136,7 @@ public class CategoryAlbumFragment extends VoltageFragment implements View.OnCli
 	}
 
 	/**
-	 * Nulling the adapter makes a late AlbumListDataCallback skip notifyDataSetChanged.
+	 * Nulling the adapter makes a late page reply skip appending to the shared list.
 	 */
 	@Override
 	public void onDestroy() {
