@@ -10,7 +10,7 @@ package com.android.account;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.a.f_2;
+import com.android.a.AppEventListener;
 import com.android.request.RequestListener;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class UserSession {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private Account user;
-    private f_2 resultListener;
+    private AppEventListener resultListener;
 
     private static class Account {
         String phone;
@@ -57,7 +57,7 @@ public class UserSession {
     }
 
     /** Told of login messages for the home screen (code 1). */
-    public void setResultListener(f_2 listener) {
+    public void setResultListener(AppEventListener listener) {
         resultListener = listener;
     }
 
@@ -165,8 +165,8 @@ public class UserSession {
         }
         user = account;
         if (resultListener != null) {
-            f_2 result = resultListener;
-            main.post(() -> result.a(1, "欢迎，" + account.name, null));
+            AppEventListener result = resultListener;
+            main.post(() -> result.onEvent(1, "欢迎，" + account.name, null));
         }
         answer(listener, true, "登录成功", null);
     }

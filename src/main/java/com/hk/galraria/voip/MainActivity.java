@@ -81,7 +81,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	/** The transmitter, and the players the music screens drive. */
 	public MusicBoxController musicController;
 	MainStatusListener mainStatusListener;
-	com.android.a.f_2 resultHandler;
+	com.android.a.AppEventListener resultHandler;
 	DeviceConnector connector;
 	boolean discoveryStarted;
 	TipDisplay tipDisplay = this;
@@ -208,7 +208,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 	@Override
 	public void refreshStatus() {
 		if (homeFragment != null) {
-			homeFragment.updateVoltageText(isDeviceConnected());
+			homeFragment.updateBtState(isDeviceConnected());
 			homeFragment.setPromptHidden(isNetworkAvailable(), true);
 		}
 	}
@@ -255,7 +255,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 			new ConnectWaitRunnable(this).run();
 			handler.postDelayed(() -> {
 				if (!isDeviceConnected() && !isFinishing()) {
-					resultHandler.a(2, getString(R.string.bt_connect_timeout), null);
+					resultHandler.onEvent(2, getString(R.string.bt_connect_timeout), null);
 				}
 			}, 1000);
 		}).start();

@@ -2,7 +2,7 @@ package com.hk.galraria.voip;
 
 import com.jalretix.ui.dialogs.tips.BluetoothConnectTimeoutDialog;
 
-class RequestResultHandler implements com.android.a.f_2 {
+class RequestResultHandler implements com.android.a.AppEventListener {
 	final MainActivity activity;
 	
 	RequestResultHandler(MainActivity a) {
@@ -10,7 +10,7 @@ class RequestResultHandler implements com.android.a.f_2 {
 	}
 	
 	@Override
-	public void a(int requestCode, String message, String responseBody) {
+	public void onEvent(int requestCode, String message, String responseBody) {
 		// Codes 1, 4, 5 and 6 go to the home fragment, and code 2 opens the connect-timeout
 		// dialog. Other codes are ignored.
 		switch(requestCode) {

@@ -45,16 +45,15 @@ public class myApplication extends Application{
 		playlist = new ArrayList<SongItem>();
 		
 		//初始化日志
-		com.android.b.b_2 log = com.android.b.b_2.b();
 		// Logs go under <external storage>/ifengstar/<package>/log/.
 		String path = Environment.getExternalStorageDirectory() + "/ifengstar/" + this.getPackageName() +"/log/";
-		log.a(getApplicationContext(), path);
+		com.android.b.LogDirectory.getInstance().init(getApplicationContext(), path);
 		
 		
 				// getExternalFilesDir returns null when external storage is unavailable, and then
 				// this line throws.
-				String cockyPath2 = this.getExternalFilesDir("mp3").getAbsolutePath();
-				System.out.println("地址是  "+cockyPath2);
+				String saveDirectory = this.getExternalFilesDir("mp3").getAbsolutePath();
+				System.out.println("地址是  "+saveDirectory);
 		
 		//初始化下载库
 				new com.ximalaya.ting.android.download.DownloadConfigBuilder(this)
@@ -66,7 +65,7 @@ public class myApplication extends Application{
 						.setRetryCount(3)
 						.setChunkSize(1000)
 						.setCache(callback)
-						.setSaveDirectory(cockyPath2)
+						.setSaveDirectory(saveDirectory)
 						.getInstance();
 
 	}
@@ -75,7 +74,7 @@ public class myApplication extends Application{
 	 * Field initializers run at construction, before onCreate, so callback is already set when the
 	 * download library is configured.
 	 */
-	private com.ximalaya.ting.android.download.http.cache.ManualCache callback = new AppDownloadCallback(myApplication.this);
+	private com.ximalaya.ting.android.download.http.cache.ManualCache callback = new AppDownloadCallback(this);
 	
 	@Override
 	public void onTerminate() {

@@ -129,16 +129,16 @@ public class MainFragment extends VoltageFragment implements
     }
 
     /**
-     * The title is always stored. It goes to the view only when f is true and the view is bound;
+     * The title is always stored. It goes to the view only when visible is true and the view is bound;
      * otherwise it shows at the next bindViews.
      */
-    public void setTitle(String title, boolean f){
+    public void setTitle(String title, boolean visible){
         this.loginText = title;
-        if(f && titleView != null){
+        if(visible && titleView != null){
             titleView.setText(title);
         }
 
-        // User info is refreshed on every title change, whatever f is.
+        // User info is refreshed on every title change, whatever visible is.
         refreshUserInfo();
     }
 
@@ -146,11 +146,9 @@ public class MainFragment extends VoltageFragment implements
      * The connection flag is always stored. The icon changes only while the view exists, and
      * onResume applies the stored flag again.
      */
-    public void updateVoltageText(boolean btConnected){
-        boolean f = viewCreated;
-
+    public void updateBtState(boolean btConnected){
         this.btConnected = btConnected;
-        if(f && btStateIcon!=null){
+        if(viewCreated && btStateIcon!=null){
             btStateIcon.setImageResource(this.btConnected ? R.drawable.fmlauncher_btpari_icon1 : R.drawable.fmlauncher_btpari_btn);
         }
     }
@@ -159,16 +157,16 @@ public class MainFragment extends VoltageFragment implements
      * The host's status listener passes the device state on: the Bluetooth icon shows it.
      */
     public void updateState(boolean connected, boolean visible){
-        updateVoltageText(connected);
+        updateBtState(connected);
     }
 
     /**
-     * f chooses between applying the prompt now or leaving it for the next bindViews.
+     * applyNow chooses between applying the prompt now or leaving it for the next bindViews.
      */
-    public void setPromptHidden(boolean hide, boolean f){
+    public void setPromptHidden(boolean hide, boolean applyNow){
         this.promptHidden = hide;
 
-        if(f){
+        if(applyNow){
             updateNetworkPrompt();
         }
     }
@@ -277,7 +275,7 @@ public class MainFragment extends VoltageFragment implements
         contentView = inflater.inflate(R.layout.ui3_main_fragment_layout, container,
                 false);
 
-        // Views are bound before viewCreated is set, so updateVoltageText never touches icons that
+        // Views are bound before viewCreated is set, so updateBtState never touches icons that
         // have not been bound.
         bindViews(contentView);
         viewCreated = true;
@@ -292,7 +290,7 @@ public class MainFragment extends VoltageFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so later updateVoltageText calls only store the flag.
+        // Cleared so later updateBtState calls only store the flag.
         viewCreated = false;
     }
 
