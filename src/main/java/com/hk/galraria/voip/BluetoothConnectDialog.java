@@ -21,10 +21,8 @@ public class BluetoothConnectDialog extends DialogFragment {
 						new BluetoothConnectPositiveListener(this))
 				.setNegativeButton(
 						android.R.string.cancel,
-						new LoginPromptNegativeListener(this));
-		AlertDialog alert = builder.create();
-		
-		return alert;
+						new DialogCancelListener(this));
+		return builder.create();
 
 	}
 }

@@ -20,10 +20,8 @@ public class LoginPromptDialog extends DialogFragment {
 						new LoginPromptPositiveListener(this))
 				.setNegativeButton(
 						android.R.string.cancel,
-						new LoginPromptNegativeListener(this));
-		AlertDialog alert = builder.create();
-
-		return alert;
+						new DialogCancelListener(this));
+		return builder.create();
 
 	}
 }
