@@ -11,9 +11,9 @@ class CardFieldsLockCallback implements VerifiedListener {
 	}
 
 	@Override
-	public void onVerified(boolean arg0) {
+	public void onVerified(boolean verified) {
 		// a failed check leaves the card id open
-		if (!arg0) {
+		if (!verified) {
 			return;
 		}
 		this.owner.cardIdInput.setEnabled(false);

@@ -182,7 +182,7 @@ public class RegisterController {
 		}
 		// The stored value is the code send time in epoch seconds. 0 means no countdown is
 		// running.
-		int lastTime = ((Integer) PrefUtil.getPref(host.getActivity(), "key_regmesstime", 0)).intValue();
+		int lastTime = (Integer) PrefUtil.getPref(host.getActivity(), "key_regmesstime", 0);
 		long curTime = System.currentTimeMillis() / 1000L;
 		// Example: a code sent at 1000 and a current time of 1045 give 45 seconds elapsed, and the
 		// button shows 75秒. A negative gap ends the countdown the same way expiry does.
@@ -197,7 +197,7 @@ public class RegisterController {
 			this.getCodeButton.setText(R.string.req_verifi_code);
 		} else {
 			long diffSeconds = 120L - secondsLasted;
-			String countDownString = String.format("%d秒", new Object[]{Long.valueOf(diffSeconds)});
+			String countDownString = String.format("%d秒", diffSeconds);
 			this.getCodeButton.setText(countDownString);
 			this.getCodeButton.setEnabled(false);
 		}

@@ -105,12 +105,12 @@ public class NaviAppAdapter extends BaseAdapter {
 	/**
 	 * Returns an empty string when the package cannot be resolved.
 	 */
-	public String loadAppLabel(PackageManager PackageManager, String packageName) {
+	public String loadAppLabel(PackageManager manager, String packageName) {
 		String str = "";
 		try {
-			ApplicationInfo aInfo = PackageManager.getApplicationInfo(packageName, 0);
+			ApplicationInfo aInfo = manager.getApplicationInfo(packageName, 0);
 			if (aInfo != null) {
-				str = aInfo.loadLabel(PackageManager).toString();
+				str = aInfo.loadLabel(manager).toString();
 			}
 		} catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class NaviAppAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// The shared viewHolder field is reassigned on every call, so the bind helpers always
 			// act on the row being built.
-			viewHolder = new ViewHolder(NaviAppAdapter.this);
+			viewHolder = new ViewHolder(this);
 			convertView = LayoutInflater.from(activity).inflate(R.layout.ui_navi_center_dialog_item, null);
 			viewHolder.nameText = (TextView) convertView.findViewById(R.id.navi_name_tv);
 			viewHolder.iconView = (ImageView) convertView.findViewById(R.id.navi_icon_iv);
