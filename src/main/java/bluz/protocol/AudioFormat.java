@@ -10,6 +10,6 @@ public class AudioFormat {
     }
 
     public byte[] toBytes() {
-        return new byte[]{this.format, this.channels, (byte) 0, (byte) 0};
+        return new byte[]{this.format, this.channels, 0, 0};
     }
 }

@@ -8,6 +8,6 @@ public class AudioMode {
     }
 
     public byte[] toBytes() {
-        return new byte[]{this.mode, (byte) 0, (byte) 0, (byte) 0};
+        return new byte[]{this.mode, 0, 0, 0};
     }
 }

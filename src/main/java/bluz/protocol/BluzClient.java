@@ -30,69 +30,69 @@ public class BluzClient implements PacketListener {
         transceiver = new BluzTransceiver(io);
         transceiver.setListener(this);
         initHandler();
-        transceiver.start2();
+        transceiver.start();
     }
 
-    private void sendCommand(int i, int i2) {
-        sendRaw(i, i2, Integer.MIN_VALUE, null);
+    private void sendCommand(int key, int arg1) {
+        sendRaw(key, arg1, Integer.MIN_VALUE, null);
     }
 
-    private void sendCommandWithArg(int i, int i2, int i3) {
-        sendRaw(i, i2, i3, null);
+    private void sendCommandWithArg(int key, int arg1, int arg2) {
+        sendRaw(key, arg1, arg2, null);
     }
 
-    private void sendCommandWithData(int i, int i2, byte[] bArr) {
-        sendRaw(i, i2, Integer.MIN_VALUE, bArr);
+    private void sendCommandWithData(int key, int arg1, byte[] data) {
+        sendRaw(key, arg1, Integer.MIN_VALUE, data);
     }
 
-    private void sendDataCommand(int i, byte[] bArr) {
-        sendRaw(i, Integer.MIN_VALUE, Integer.MIN_VALUE, bArr);
+    private void sendDataCommand(int key, byte[] data) {
+        sendRaw(key, Integer.MIN_VALUE, Integer.MIN_VALUE, data);
     }
 
-    private void sendRaw(int i, int i2, int i3, byte[] bArr) {
-        transceiver.sendCommand(i, i2, i3, bArr);
+    private void sendRaw(int key, int arg1, int arg2, byte[] data) {
+        transceiver.sendCommand(key, arg1, arg2, data);
     }
 
-    private void handleNonMainMessage(int i, int i2, int i3, byte[] bArr) {
-        ArrayList arrayList;
-        FolderEntry folderEntry;
-        switch (i) {
+    private void handleNonMainMessage(int key, int arg1, int arg2, byte[] data) {
+        ArrayList<FolderEntry> folders;
+        FolderEntry entry;
+        switch (key) {
             case 16642 :
-                Log.i("BluzClient", "Ans_SUPPORT_FEATURE :" + i2);
+                Log.i("BluzClient", "Ans_SUPPORT_FEATURE :" + arg1);
                 if (featureListener != null) {
-                    featureFlags = i2;
-                    featureListener.onData(i, i2, i3, bArr);
+                    featureFlags = arg1;
+                    featureListener.onData(key, arg1, arg2, data);
                 }
                 break;
             case 16643 :
             case 16690 :
-                Log.i("BluzClient", "ANS_MUSIC_FOLDER :" + i2);
+                Log.i("BluzClient", "ANS_MUSIC_FOLDER :" + arg1);
                 if (folderListener != null) {
-                    arrayList = new ArrayList();
-                    for (int i4 = 0; i4 < i2 && bArr != null
-                            && (long) FolderEntry.size() * (i4 + 1) <= bArr.length; i4++) {
-                        folderEntry = new FolderEntry(
-                                bArr, FolderEntry.size() * i4);
-                        arrayList.add(folderEntry);
+                    folders = new ArrayList<>();
+                    for (int index = 0; index < arg1 && data != null
+                            && (long) FolderEntry.size() * (index + 1) <= data.length; index++) {
+                        entry = new FolderEntry(
+                                data, FolderEntry.size() * index);
+                        folders.add(entry);
                     }
-                    folderListener.onFolders(arrayList);
+                    folderListener.onFolders(folders);
                     folderListener = null;
                 }
                 break;
             default :
-                Log.w("BluzClient", "invalid command in non main thread:" + i);
+                Log.w("BluzClient", "invalid command in non main thread:" + key);
                 break;
         }
     }
 
-    private void sendSimple(int i) {
-        sendRaw(i, Integer.MIN_VALUE, Integer.MIN_VALUE, null);
+    private void sendSimple(int key) {
+        sendRaw(key, Integer.MIN_VALUE, Integer.MIN_VALUE, null);
     }
 
-    private boolean isHandledByHandler(int i) {
-        return (i == 16690
-                || i == 16643
-                || i == 16642) ? false : true;
+    private boolean isHandledByHandler(int key) {
+        return !(key == 16690
+                || key == 16643
+                || key == 16642);
     }
 
     @SuppressLint({"HandlerLeak"})
@@ -104,59 +104,59 @@ public class BluzClient implements PacketListener {
         sendSimple(17170);
     }
 
-    public void sendKeyCode(int i) {
-        switch (i) {
+    public void sendKeyCode(int key) {
+        switch (key) {
             case 0 :
-                i = 20490;
+                key = 20490;
                 break;
             case 1 :
-                i = 20495;
+                key = 20495;
                 break;
             case 2 :
-                i = 20496;
+                key = 20496;
                 break;
             case 3 :
-                i = 20492;
+                key = 20492;
                 break;
             case 4 :
-                i = 20493;
+                key = 20493;
                 break;
             case 5 :
-                i = 20501;
+                key = 20501;
                 break;
             case 8 :
-                i = 20494;
+                key = 20494;
                 break;
             case 9 :
-                i = 20498;
+                key = 20498;
                 break;
             case 10 :
-                i = 20497;
+                key = 20497;
                 break;
             case 13 :
-                i = 20499;
+                key = 20499;
                 break;
             case 21 :
-                i = 20500;
+                key = 20500;
                 break;
             default :
-                i = (i & 255) + 20480;
+                key = (key & 255) + 20480;
                 break;
         }
-        sendSimple(i);
+        sendSimple(key);
     }
 
-    public void sendRawPacket(int i, int i2, int i3, byte[] bArr) {
-        sendRaw(i, i2, i3, bArr);
+    public void sendRawPacket(int key, int arg1, int arg2, byte[] data) {
+        sendRaw(key, arg1, arg2, data);
     }
 
-    public void requestItemList(int i, int i2, ItemListListener itemListListener) {
+    public void requestItemList(int arg1, int arg2, ItemListListener itemListListener) {
         this.itemListListener = itemListListener;
-        sendCommandWithArg(20754, i, i2);
+        sendCommandWithArg(20754, arg1, arg2);
     }
 
-    public void setEqualizer(int i, boolean z, Equalizer equalizer) {
-        sendRaw(21296, i, z ? 1 : 0, equalizer == null ? null : equalizer.toBytes());
+    public void setEqualizer(int preset, boolean enabled, Equalizer equalizer) {
+        sendRaw(21296, preset, enabled ? 1 : 0, equalizer == null ? null : equalizer.toBytes());
     }
 
     public void setVolumeInfo(VolumeInfo volumeInfo) {
@@ -225,33 +225,33 @@ public class BluzClient implements PacketListener {
         sendSimple(20736);
     }
 
-    public void setFlowControl(boolean z) {
-        transceiver.setSegmentMode(z);
+    public void setFlowControl(boolean enabled) {
+        transceiver.setSegmentMode(enabled);
     }
 
-    public void sendBytes(byte[] bArr) {
-        transceiver.sendAsync(bArr);
+    public void sendBytes(byte[] frame) {
+        transceiver.sendAsync(frame);
     }
 
     public void queryInfo() {
         sendSimple(17196);
     }
 
-    public void setChannel(int i) {
-        sendCommandWithArg(21248, 1, i);
+    public void setChannel(int channel) {
+        sendCommandWithArg(21248, 1, channel);
     }
 
     @Override
-    public void onPacket(int i, int i2, int i3, byte[] bArr) {
-        if (isHandledByHandler(i)) {
+    public void onPacket(int key, int arg1, int arg2, byte[] data) {
+        if (isHandledByHandler(key)) {
             if (handler != null) {
-                handler.sendMessage(handler.obtainMessage(i, i2, i3, bArr));
+                handler.sendMessage(handler.obtainMessage(key, arg1, arg2, data));
             } else {
                 Log.w("BluzClient", "Handler not ready yet");
             }
         } else {
             Log.i("BluzClient", "notify dealNonMainThread");
-            handleNonMainMessage(i, i2, i3, bArr);
+            handleNonMainMessage(key, arg1, arg2, data);
         }
     }
 
@@ -269,72 +269,72 @@ public class BluzClient implements PacketListener {
         sendCommand(20786, -1);
     }
 
-    public void sendDataPacket(byte[] bArr) {
-        sendDataCommand(21266, bArr);
+    public void sendDataPacket(byte[] data) {
+        sendDataCommand(21266, data);
     }
 
     public void requestPlayState() {
         sendSimple(17197);
     }
 
-    public void setLeftLevel(int i) {
-        sendCommandWithArg(21250, 0, i);
+    public void setLeftLevel(int level) {
+        sendCommandWithArg(21250, 0, level);
     }
 
     public void requestRepeat() {
         sendSimple(17187);
     }
 
-    public void setRightLevel(int i) {
-        sendCommandWithArg(21250, 1, i);
+    public void setRightLevel(int level) {
+        sendCommandWithArg(21250, 1, level);
     }
 
     public void requestShuffle() {
         sendSimple(17188);
     }
 
-    public void setMode(int i) {
-        sendCommandWithArg(21248, 2, i);
+    public void setMode(int mode) {
+        sendCommandWithArg(21248, 2, mode);
     }
 
     public void requestPower() {
         sendSimple(17191);
     }
 
-    public void sendFeature(int i) {
-        sendCommand(21297, i);
+    public void sendFeature(int feature) {
+        sendCommand(21297, feature);
     }
 
     public void requestVersion() {
         sendCommand(21249, 0);
     }
 
-    public void setVolume(int i) {
-        sendCommand(21281, i);
+    public void setVolume(int volume) {
+        sendCommand(21281, volume);
     }
 
     public void requestMute() {
         sendSimple(17163);
     }
 
-    public void setBass(int i) {
-        sendCommand(21280, i);
+    public void setBass(int level) {
+        sendCommand(21280, level);
     }
 
     public void requestTime() {
         sendSimple(17164);
     }
 
-    public void setTreble(int i) {
-        sendCommand(21265, i);
+    public void setTreble(int level) {
+        sendCommand(21265, level);
     }
 
     public void requestTrack() {
         sendSimple(17165);
     }
 
-    public void setEq(int i) {
-        sendCommandWithArg(21264, 0, i);
+    public void setEq(int preset) {
+        sendCommandWithArg(21264, 0, preset);
     }
 
     public void requestNext() {

@@ -24,13 +24,13 @@ public class BluzTransceiver implements Transport {
     private Thread readThread = new Thread(new ReceiveLoop(this));
     private ScheduledThreadPoolExecutor executor;
 
-    public BluzTransceiver(IBluzIO iBluzIO) {
-        this(iBluzIO, false);
+    public BluzTransceiver(IBluzIO io) {
+        this(io, false);
     }
 
-    public BluzTransceiver(IBluzIO iBluzIO, boolean z) {
-        this.io = iBluzIO;
-        this.debug = z;
+    public BluzTransceiver(IBluzIO io, boolean debug) {
+        this.io = io;
+        this.debug = debug;
         this.executor = new ScheduledThreadPoolExecutor(1);
         onFrame(true, null);
     }
@@ -63,27 +63,27 @@ public class BluzTransceiver implements Transport {
         writeFrame(new byte[]{(byte) (s & 255), (byte) ((s >> 8) & 255)});
     }
 
-    private void onFrame(boolean z, byte[] bArr) {
+    private void onFrame(boolean starting, byte[] frame) {
     }
 
-    boolean checkKey(int i) {
+    boolean checkKey(int key) {
         if (!this.debug) {
-            writeShort((short) i);
-            if ((0xff00 & i) != 16640 && (0xff00 & i) != 20992) {
-                Log.e("BluzTransceiver", "key:" + i);
+            writeShort((short) key);
+            if ((0xff00 & key) != 16640 && (0xff00 & key) != 20992) {
+                Log.e("BluzTransceiver", "key:" + key);
                 return false;
             }
         }
         return true;
     }
 
-    private void writeFrame(byte[] bArr) {
-        onFrame(false, bArr);
+    private void writeFrame(byte[] frame) {
+        onFrame(false, frame);
     }
 
     // Reads the 0x01 0xFE sync bytes and the following short of a frame header.
     final boolean readHeader() {
-        boolean z = false;
+        boolean found = false;
         try {
             int read = this.io.read();
             writeByte((byte) read);
@@ -92,28 +92,28 @@ public class BluzTransceiver implements Transport {
                 writeByte((byte) read);
                 if (read == 254) {
                     writeShort(this.io.readShort());
-                    z = true;
+                    found = true;
                 }
             }
         } catch (Exception e) {
             onError(e);
         }
-        return z;
+        return found;
     }
 
-    boolean isSegmentKey(int i) {
-        return (0xff00 & i) == 20992;
+    boolean isSegmentKey(int key) {
+        return (0xff00 & key) == 20992;
     }
 
     final void onSegmentFail() {
         Log.e("BluzTransceiver", "segment notifyFail");
     }
 
-    final void readPayload(byte[] bArr) throws IOException, InterruptedException {
-        for (int i = 0; i < bArr.length; i++) {
-            bArr[i] = (byte) this.io.read();
+    final void readPayload(byte[] payload) throws IOException, InterruptedException {
+        for (int i = 0; i < payload.length; i++) {
+            payload[i] = (byte) this.io.read();
         }
-        writeFrame(bArr);
+        writeFrame(payload);
     }
 
     final void sendNextSegment() {
@@ -136,8 +136,8 @@ public class BluzTransceiver implements Transport {
         scheduleTimeout();
     }
 
-    private void writeAsync(byte[] bArr) {
-        this.executor.execute(new WriteTask(this, bArr));
+    private void writeAsync(byte[] frame) {
+        this.executor.execute(new WriteTask(this, frame));
     }
 
     final void scheduleTimeout() {
@@ -151,24 +151,24 @@ public class BluzTransceiver implements Transport {
         }
     }
 
-    public void start2() {
+    public void start() {
         Log.d("BluzTransceiver", "start() called with: ");
         this.readThread.start();
     }
 
-    public void sendCommand(int i, int i2, int i3, byte[] bArr) {
+    public void sendCommand(int key, int arg1, int arg2, byte[] data) {
         if (this.running) {
             try {
-                if (!(i == 20736 || i == 16640)) {
-                    Log.i("BluzTransceiver", "send key:" + i);
+                if (!(key == 20736 || key == 16640)) {
+                    Log.i("BluzTransceiver", "send key:" + key);
                 }
-                if (this.segmentMode || (bArr != null && bArr.length >= 600)) {
-                    this.currentSegment = new SegmentedPacket(i, i2, i3, bArr);
+                if (this.segmentMode || (data != null && data.length >= 600)) {
+                    this.currentSegment = new SegmentedPacket(key, arg1, arg2, data);
                     this.pendingSegment = null;
                     sendNextSegment();
                     return;
                 }
-                writeAsync(CommandPacket.buildPacket(i, i2, i3, bArr));
+                writeAsync(CommandPacket.buildPacket(key, arg1, arg2, data));
             } catch (Exception e) {
                 onError(e);
             }
@@ -179,14 +179,14 @@ public class BluzTransceiver implements Transport {
         this.listener = packetListener;
     }
 
-    public void setSegmentMode(boolean z) {
-        this.segmentMode = z;
+    public void setSegmentMode(boolean segmentMode) {
+        this.segmentMode = segmentMode;
     }
 
-    public void sendAsync(byte[] bArr) {
+    public void sendAsync(byte[] frame) {
         if (this.running) {
             try {
-                writeAsync(bArr);
+                writeAsync(frame);
             } catch (Exception e) {
                 onError(e);
             }

@@ -1,28 +1,28 @@
 package bluz.protocol;
 
 public class CommandPacket {
-    public static byte[] buildPacket(int i, int i2, int i3, byte[] bArr) {
-        int i4 = 16;
-        if (bArr != null) {
-            i4 = bArr.length + 16;
+    public static byte[] buildPacket(int key, int arg1, int arg2, byte[] payload) {
+        int length = 16;
+        if (payload != null) {
+            length = payload.length + 16;
             // pad the packet length up to a multiple of 4
-            int remainder = i4 & 3;
+            int remainder = length & 3;
             if (remainder != 0) {
-                i4 += 4 - remainder;
+                length += 4 - remainder;
             }
         }
-        byte[] bArr2 = new byte[i4];
-        bArr2[0] = (byte) 1;
-        bArr2[1] = (byte) -2;
-        bArr2[4] = (byte) ((i >> 8) & 255);
-        bArr2[5] = (byte) (i & 255);
-        bArr2[6] = (byte) (i4 & 255);
-        bArr2[7] = (byte) ((i4 >> 8) & 255);
-        ByteUtil.writeInt(bArr2, 8, i2);
-        ByteUtil.writeInt(bArr2, 12, i3);
-        if (bArr != null) {
-            System.arraycopy(bArr, 0, bArr2, 16, bArr.length);
+        byte[] packet = new byte[length];
+        packet[0] = 1;
+        packet[1] = -2;
+        packet[4] = (byte) ((key >> 8) & 255);
+        packet[5] = (byte) (key & 255);
+        packet[6] = (byte) (length & 255);
+        packet[7] = (byte) ((length >> 8) & 255);
+        ByteUtil.writeInt(packet, 8, arg1);
+        ByteUtil.writeInt(packet, 12, arg2);
+        if (payload != null) {
+            System.arraycopy(payload, 0, packet, 16, payload.length);
         }
-        return bArr2;
+        return packet;
     }
 }

@@ -7,11 +7,11 @@ public class DeviceStatus {
     public int mode;
     public byte[] reserved = new byte[3];
 
-    public DeviceStatus(byte[] bArr, int i) {
-        this.code = ByteUtil.readShort(bArr, i);
-        int i2 = i + 2;
-        this.mode = bArr[i2];
-        this.level = bArr[i2 + 1];
-        this.flags = bArr[i2 + 2];
+    public DeviceStatus(byte[] data, int offset) {
+        this.code = ByteUtil.readShort(data, offset);
+        int pos = offset + 2;
+        this.mode = data[pos];
+        this.level = data[pos + 1];
+        this.flags = data[pos + 2];
     }
 }

@@ -10,6 +10,6 @@ public class EffectSettings {
     public byte volume;
 
     public byte[] toBytes() {
-        return new byte[]{this.mode, this.bass, this.treble, this.volume, this.balance, this.fade, this.loudness, (byte) 0};
+        return new byte[]{this.mode, this.bass, this.treble, this.volume, this.balance, this.fade, this.loudness, 0};
     }
 }

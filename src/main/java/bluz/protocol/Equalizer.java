@@ -4,8 +4,8 @@ package bluz.protocol;
 public class Equalizer {
     public byte[] bands;
 
-    public Equalizer(byte[] bArr, int i) {
-        this.bands = ByteUtil.copyOf(bArr, i, size());
+    public Equalizer(byte[] data, int offset) {
+        this.bands = ByteUtil.copyOf(data, offset, size());
     }
 
     public static int size() {

@@ -4,7 +4,7 @@ package bluz.protocol;
 public class ExtendedInfo {
     public byte[] data;
 
-    public ExtendedInfo(byte[] bArr, int i) {
-        this.data = ByteUtil.copyOf(bArr, i, bArr == null ? 0 : Math.max(0, bArr.length - i));
+    public ExtendedInfo(byte[] data, int offset) {
+        this.data = ByteUtil.copyOf(data, offset, data == null ? 0 : Math.max(0, data.length - offset));
     }
 }

@@ -4,8 +4,8 @@ package bluz.protocol;
 public class FolderEntry {
     public byte[] data;
 
-    public FolderEntry(byte[] bArr, int i) {
-        this.data = ByteUtil.copyOf(bArr, i, size());
+    public FolderEntry(byte[] data, int offset) {
+        this.data = ByteUtil.copyOf(data, offset, size());
     }
 
     public static int size() {

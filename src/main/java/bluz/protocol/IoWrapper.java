@@ -8,8 +8,8 @@ public class IoWrapper {
     private boolean enabled = true;
     private IBluzIO io = null;
 
-    public IoWrapper(IBluzIO iBluzIO) {
-        this.io = iBluzIO;
+    public IoWrapper(IBluzIO io) {
+        this.io = io;
     }
 
     private void onError(Exception exception) {
@@ -17,11 +17,11 @@ public class IoWrapper {
         this.enabled = false;
     }
 
-    public void write(byte[] bArr) {
+    public void write(byte[] data) {
         if (this.enabled) {
             try {
                 this.io.flush();
-                this.io.write(bArr);
+                this.io.write(data);
                 this.io.flush();
             } catch (Exception e) {
                 onError(e);
@@ -29,9 +29,9 @@ public class IoWrapper {
         }
     }
 
-    public void readFully(byte[] bArr, int i) throws IOException, InterruptedException {
-        for (int i2 = 0; i2 < i; i2++) {
-            bArr[i2] = (byte) this.io.read();
+    public void readFully(byte[] buffer, int length) throws IOException, InterruptedException {
+        for (int i = 0; i < length; i++) {
+            buffer[i] = (byte) this.io.read();
         }
     }
 }

@@ -4,8 +4,8 @@ package bluz.protocol;
 public class ListEntry {
     public byte[] data;
 
-    public ListEntry(byte[] bArr, int i, int featureFlags) {
-        this.data = ByteUtil.copyOf(bArr, i, sizeFor(featureFlags));
+    public ListEntry(byte[] data, int offset, int featureFlags) {
+        this.data = ByteUtil.copyOf(data, offset, sizeFor(featureFlags));
     }
 
     /** featureFlags is -1 until the device has answered the feature query. */

@@ -5,8 +5,8 @@ public class MessageHeader {
     public int type;
     public byte[] data;
 
-    public MessageHeader(byte[] bArr, int i) {
-        this.data = ByteUtil.copyOf(bArr, i, size());
+    public MessageHeader(byte[] data, int offset) {
+        this.data = ByteUtil.copyOf(data, offset, size());
         this.type = this.data[0] & 255;
     }
 

@@ -1,5 +1,5 @@
 package bluz.protocol;
 
 public interface PacketListener {
-    void onPacket(int i, int i2, int i3, byte[] bArr);
+    void onPacket(int key, int arg1, int arg2, byte[] data);
 }

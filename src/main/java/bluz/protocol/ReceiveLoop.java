@@ -17,35 +17,35 @@ class ReceiveLoop implements Runnable {
                     this.transceiver.onEnd();
                     return;
                 }
-                short readShort = this.transceiver.io.readShort();
-                if (!this.transceiver.checkKey(readShort)) {
+                short key = this.transceiver.io.readShort();
+                if (!this.transceiver.checkKey(key)) {
                     return;
                 } else {
-                    byte[] bArr = new byte[4];
-                    byte[] bArr2 = new byte[0];
-                    this.transceiver.io.read(bArr, 0, 2);
-                    int readShort2 = ByteUtil.readShort(bArr, 0);
-                    this.transceiver.io.read(bArr, 0, 4);
-                    int readInt = ByteUtil.readInt(bArr, 0);
-                    this.transceiver.io.read(bArr, 0, 4);
-                    int readInt2 = ByteUtil.readInt(bArr, 0);
-                    if (this.transceiver.isSegmentKey(readShort)) {
+                    byte[] field = new byte[4];
+                    byte[] payload = new byte[0];
+                    this.transceiver.io.read(field, 0, 2);
+                    int length = ByteUtil.readShort(field, 0);
+                    this.transceiver.io.read(field, 0, 4);
+                    int arg1 = ByteUtil.readInt(field, 0);
+                    this.transceiver.io.read(field, 0, 4);
+                    int arg2 = ByteUtil.readInt(field, 0);
+                    if (this.transceiver.isSegmentKey(key)) {
                         this.transceiver.sendNextSegment();
                         continue;
                     } else {
-                        if (!(readShort == 20736 || readShort == 16640)) {
-                            Log.v("BluzTransceiver", "key:" + readShort);
-                            Log.v("BluzTransceiver", "length:" + readShort2);
-                            Log.v("BluzTransceiver", "arg1:" + readInt);
-                            Log.v("BluzTransceiver", "arg2:" + readInt2);
+                        if (!(key == 20736 || key == 16640)) {
+                            Log.v("BluzTransceiver", "key:" + key);
+                            Log.v("BluzTransceiver", "length:" + length);
+                            Log.v("BluzTransceiver", "arg1:" + arg1);
+                            Log.v("BluzTransceiver", "arg2:" + arg2);
                         }
-                        short i = (short) (readShort2 - 16);
-                        if (i > 0) {
-                            bArr2 = new byte[i];
-                            this.transceiver.readPayload(bArr2);
+                        short payloadLength = (short) (length - 16);
+                        if (payloadLength > 0) {
+                            payload = new byte[payloadLength];
+                            this.transceiver.readPayload(payload);
                         }
                         if (this.transceiver.listener != null) {
-                            this.transceiver.listener.onPacket(readShort, readInt, readInt2, bArr2);
+                            this.transceiver.listener.onPacket(key, arg1, arg2, payload);
                         }
                     }
                 }

@@ -8,15 +8,15 @@ public class SegmentedPacket {
     private int offset = 0;
     private int segmentIndex = 0;
 
-    public SegmentedPacket(int i, int i2, int i3, byte[] bArr) {
-        this.key = i;
-        this.arg1 = i2;
-        this.arg2 = i3;
-        this.data = bArr;
+    public SegmentedPacket(int key, int arg1, int arg2, byte[] data) {
+        this.key = key;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.data = data;
     }
 
-    public void advance(int i) {
-        this.offset += i - 16;
+    public void advance(int segmentLength) {
+        this.offset += segmentLength - 16;
         // the last segment's length counts its padding
         if (this.data != null && this.offset > this.data.length) {
             this.offset = this.data.length;
@@ -46,21 +46,21 @@ public class SegmentedPacket {
             segmentFlag = 0;
             payloadLength = 0;
         }
-        byte[] bArr = new byte[packetLength];
-        bArr[0] = (byte) 1;
-        bArr[1] = (byte) -2;
-        bArr[2] = (byte) segmentFlag;
-        bArr[3] = (byte) (this.segmentIndex & 15);
-        bArr[4] = (byte) ((this.key >> 8) & 255);
-        bArr[5] = (byte) (this.key & 255);
-        bArr[6] = (byte) (packetLength & 255);
-        bArr[7] = (byte) ((packetLength >> 8) & 255);
-        ByteUtil.writeInt(bArr, 8, this.offset == 0 ? this.arg1 : this.segmentIndex);
-        ByteUtil.writeInt(bArr, 12, this.offset == 0 ? this.arg2 : 0);
+        byte[] segment = new byte[packetLength];
+        segment[0] = 1;
+        segment[1] = -2;
+        segment[2] = (byte) segmentFlag;
+        segment[3] = (byte) (this.segmentIndex & 15);
+        segment[4] = (byte) ((this.key >> 8) & 255);
+        segment[5] = (byte) (this.key & 255);
+        segment[6] = (byte) (packetLength & 255);
+        segment[7] = (byte) ((packetLength >> 8) & 255);
+        ByteUtil.writeInt(segment, 8, this.offset == 0 ? this.arg1 : this.segmentIndex);
+        ByteUtil.writeInt(segment, 12, this.offset == 0 ? this.arg2 : 0);
         if (this.data != null) {
-            System.arraycopy(this.data, this.offset, bArr, 16, payloadLength);
+            System.arraycopy(this.data, this.offset, segment, 16, payloadLength);
         }
-        return bArr;
+        return segment;
     }
 
     public boolean isDone() {

@@ -4,8 +4,8 @@ package bluz.protocol;
 public class SongEntry {
     public byte[] data;
 
-    public SongEntry(byte[] bArr, int i) {
-        this.data = ByteUtil.copyOf(bArr, i, size());
+    public SongEntry(byte[] data, int offset) {
+        this.data = ByteUtil.copyOf(data, offset, size());
     }
 
     public static int size() {

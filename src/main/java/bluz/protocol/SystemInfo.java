@@ -4,7 +4,7 @@ package bluz.protocol;
 public class SystemInfo {
     public byte[] data;
 
-    public SystemInfo(byte[] bArr, int i) {
-        this.data = ByteUtil.copyOf(bArr, i, bArr == null ? 0 : Math.max(0, bArr.length - i));
+    public SystemInfo(byte[] data, int offset) {
+        this.data = ByteUtil.copyOf(data, offset, data == null ? 0 : Math.max(0, data.length - offset));
     }
 }

@@ -6,11 +6,11 @@ public class TrackInfo {
     public byte[] padding = new byte[2];
     public byte type;
 
-    public TrackInfo(byte[] bArr, int i) {
-        this.type = bArr[i];
-        int i2 = i + 3;
-        this.index = bArr[i2];
-        System.arraycopy(bArr, i2 + 1, this.name, 0, 60);
+    public TrackInfo(byte[] data, int offset) {
+        this.type = data[offset];
+        int pos = offset + 3;
+        this.index = data[pos];
+        System.arraycopy(data, pos + 1, this.name, 0, 60);
     }
 
     public static int size() {

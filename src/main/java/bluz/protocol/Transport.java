@@ -1,7 +1,7 @@
 package bluz.protocol;
 
 public interface Transport {
-    void start2();
+    void start();
 
     void sendCommand(int key, int arg1, int arg2, byte[] data);
 

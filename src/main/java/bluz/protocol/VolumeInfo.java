@@ -9,21 +9,21 @@ public class VolumeInfo {
     public VolumeInfo() {
     }
 
-    public VolumeInfo(int i, int i2, int i3) {
-        this.mode = (byte) i;
-        this.left = (byte) i2;
-        this.right = (byte) i3;
+    public VolumeInfo(int mode, int left, int right) {
+        this.mode = (byte) mode;
+        this.left = (byte) left;
+        this.right = (byte) right;
     }
 
-    public VolumeInfo(byte[] bArr, int i) {
-        int i2 = i + 1;
-        this.mode = bArr[i];
-        i = i2 + 1;
-        this.left = bArr[i2];
-        this.right = bArr[i];
+    public VolumeInfo(byte[] data, int offset) {
+        int pos = offset + 1;
+        this.mode = data[offset];
+        offset = pos + 1;
+        this.left = data[pos];
+        this.right = data[offset];
     }
 
     public byte[] toBytes() {
-        return new byte[]{this.mode, this.left, this.right, (byte) 0};
+        return new byte[]{this.mode, this.left, this.right, 0};
     }
 }

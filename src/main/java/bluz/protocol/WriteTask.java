@@ -4,9 +4,9 @@ class WriteTask implements Runnable {
     final byte[] data;
     final BluzTransceiver transceiver;
 
-    WriteTask(BluzTransceiver bluzTransceiver, byte[] bArr) {
+    WriteTask(BluzTransceiver bluzTransceiver, byte[] data) {
         this.transceiver = bluzTransceiver;
-        this.data = bArr;
+        this.data = data;
     }
 
     @Override
