@@ -10,204 +10,198 @@ public final class BluetoothDeviceCommandManager
   private static BluzManager sBluzManager;
   
   // Frame layout: header (13), total length, fields, payload, tail (14)
-  public static byte[] build(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, byte[] paramArrayOfByte)
+  public static byte[] build(int deviceType, int type, int subType, int value1, int value2, int value3, byte[] payload)
   {
     // Payload must be non-null. Frame size is 9 plus the payload, so 3 payload bytes give [13, 12,
     // f1..f6, p0, p1, p2, 14].
-    byte[] arrayOfByte = new byte[9 + paramArrayOfByte.length];
-    arrayOfByte[0] = 13;
+    byte[] frame = new byte[9 + payload.length];
+    frame[0] = BluetoothDeviceCommandProtocol.COMMAND_HEADER;
     // The length byte reads back right only up to 127; longer frames turn negative here and fail
     // isCommandValid.
-    arrayOfByte[1] = ((byte)arrayOfByte.length);
-    arrayOfByte[2] = ((byte)paramInt1);
-    arrayOfByte[3] = ((byte)paramInt2);
-    arrayOfByte[4] = ((byte)paramInt3);
-    arrayOfByte[5] = ((byte)paramInt4);
-    arrayOfByte[6] = ((byte)paramInt5);
-    arrayOfByte[7] = ((byte)paramInt6);
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
+    frame[1] = ((byte)frame.length);
+    frame[2] = ((byte)deviceType);
+    frame[3] = ((byte)type);
+    frame[4] = ((byte)subType);
+    frame[5] = ((byte)value1);
+    frame[6] = ((byte)value2);
+    frame[7] = ((byte)value3);
+    if ((payload != null) && (payload.length > 0))
     {
       int i = 0;
-      while (i < paramArrayOfByte.length)
+      while (i < payload.length)
       {
-        arrayOfByte[(i + 8)] = paramArrayOfByte[i];
+        frame[(i + 8)] = payload[i];
         i += 1;
       }
     }
-    arrayOfByte[(-1 + arrayOfByte.length)] = 14;
-    return arrayOfByte;
+    frame[frame.length - 1] = BluetoothDeviceCommandProtocol.COMMAND_TAIL;
+    return frame;
   }
   
   /**
    * Same layout with four fields: 7 bytes plus the payload.
    */
-  public static byte[] build(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte)
+  public static byte[] build(int deviceType, int type, int subType, int value1, byte[] payload)
   {
-    byte[] arrayOfByte = new byte[7 + paramArrayOfByte.length];
-    arrayOfByte[0] = 13;
-    arrayOfByte[1] = ((byte)arrayOfByte.length);
-    arrayOfByte[2] = ((byte)paramInt1);
-    arrayOfByte[3] = ((byte)paramInt2);
-    arrayOfByte[4] = ((byte)paramInt3);
-    arrayOfByte[5] = ((byte)paramInt4);
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
+    byte[] frame = new byte[7 + payload.length];
+    frame[0] = BluetoothDeviceCommandProtocol.COMMAND_HEADER;
+    frame[1] = ((byte)frame.length);
+    frame[2] = ((byte)deviceType);
+    frame[3] = ((byte)type);
+    frame[4] = ((byte)subType);
+    frame[5] = ((byte)value1);
+    if ((payload != null) && (payload.length > 0))
     {
       int i = 0;
-      while (i < paramArrayOfByte.length)
+      while (i < payload.length)
       {
-        arrayOfByte[(i + 6)] = paramArrayOfByte[i];
+        frame[(i + 6)] = payload[i];
         i += 1;
       }
     }
-    arrayOfByte[(-1 + arrayOfByte.length)] = 14;
-    return arrayOfByte;
+    frame[frame.length - 1] = BluetoothDeviceCommandProtocol.COMMAND_TAIL;
+    return frame;
   }
   
   /**
    * Same layout with three fields; an empty payload gives the 6-byte minimum frame.
    */
-  public static byte[] build(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte)
+  public static byte[] build(int deviceType, int type, int subType, byte[] payload)
   {
-    byte[] arrayOfByte = new byte[6 + paramArrayOfByte.length];
-    arrayOfByte[0] = 13;
-    arrayOfByte[1] = ((byte)arrayOfByte.length);
-    arrayOfByte[2] = ((byte)paramInt1);
-    arrayOfByte[3] = ((byte)paramInt2);
-    arrayOfByte[4] = ((byte)paramInt3);
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
+    byte[] frame = new byte[6 + payload.length];
+    frame[0] = BluetoothDeviceCommandProtocol.COMMAND_HEADER;
+    frame[1] = ((byte)frame.length);
+    frame[2] = ((byte)deviceType);
+    frame[3] = ((byte)type);
+    frame[4] = ((byte)subType);
+    if ((payload != null) && (payload.length > 0))
     {
       int i = 0;
-      while (i < paramArrayOfByte.length)
+      while (i < payload.length)
       {
-        arrayOfByte[(i + 5)] = paramArrayOfByte[i];
+        frame[(i + 5)] = payload[i];
         i += 1;
       }
     }
-    arrayOfByte[(-1 + arrayOfByte.length)] = 14;
-    return arrayOfByte;
+    frame[frame.length - 1] = BluetoothDeviceCommandProtocol.COMMAND_TAIL;
+    return frame;
   }
   
   /**
    * Each vararg keeps only its low byte, so 300 is sent as 44.
    */
-  public static byte[] build(int paramInt1, int paramInt2, int paramInt3, int... paramVarArgs)
+  public static byte[] build(int deviceType, int type, int subType, int... values)
   {
-    byte[] arrayOfByte = new byte[6 + paramVarArgs.length];
-    arrayOfByte[0] = 13;
-    arrayOfByte[1] = ((byte)arrayOfByte.length);
-    arrayOfByte[2] = ((byte)paramInt1);
-    arrayOfByte[3] = ((byte)paramInt2);
-    arrayOfByte[4] = ((byte)paramInt3);
-    if ((paramVarArgs != null) && (paramVarArgs.length > 0))
+    byte[] frame = new byte[6 + values.length];
+    frame[0] = BluetoothDeviceCommandProtocol.COMMAND_HEADER;
+    frame[1] = ((byte)frame.length);
+    frame[2] = ((byte)deviceType);
+    frame[3] = ((byte)type);
+    frame[4] = ((byte)subType);
+    if ((values != null) && (values.length > 0))
     {
       int i = 0;
-      while (i < paramVarArgs.length)
+      while (i < values.length)
       {
-        arrayOfByte[(i + 5)] = ((byte)paramVarArgs[i]);
+        frame[(i + 5)] = ((byte)values[i]);
         i += 1;
       }
     }
-    arrayOfByte[(-1 + arrayOfByte.length)] = 14;
-    return arrayOfByte;
+    frame[frame.length - 1] = BluetoothDeviceCommandProtocol.COMMAND_TAIL;
+    return frame;
   }
   
   /**
    * Null, fewer than 6 bytes, a wrong header or tail, or a length byte not equal to the array
    * length all return false.
    */
-  public static boolean isCommandValid(byte[] paramArrayOfByte)
+  public static boolean isCommandValid(byte[] frame)
   {
-    boolean bool2 = false;
-    boolean bool1 = bool2;
-    if (paramArrayOfByte != null)
+    boolean valid = false;
+    if (frame != null)
     {
-      bool1 = bool2;
-      if (paramArrayOfByte.length >= 6)
+      if (frame.length >= BluetoothDeviceCommandProtocol.COMMAND_LENGTH_MINIMUM)
       {
-        bool1 = bool2;
-        if (paramArrayOfByte[0] == 13)
+        if (frame[0] == BluetoothDeviceCommandProtocol.COMMAND_HEADER)
         {
-          bool1 = bool2;
-          if (paramArrayOfByte[(paramArrayOfByte.length - 1)] == 14)
+          if (frame[(frame.length - 1)] == BluetoothDeviceCommandProtocol.COMMAND_TAIL)
           {
-            bool1 = bool2;
-            if (paramArrayOfByte[1] == paramArrayOfByte.length) {
-              bool1 = true;
+            if (frame[1] == frame.length) {
+              valid = true;
             }
           }
         }
       }
     }
-    return bool1;
+    return valid;
   }
   
   /**
    * True only when every entry equals the int value of some field declared on
    * BluetoothDeviceCommandProtocol$DeviceType; null or empty input is false.
    */
-  public static boolean isValidDeviceType(int[] paramArrayOfInt)
+  public static boolean isValidDeviceType(int[] deviceTypes)
   {
-    int j = 0;
-    if ((paramArrayOfInt == null) || (paramArrayOfInt.length <= 0)) {
+    if ((deviceTypes == null) || (deviceTypes.length <= 0)) {
       return false;
     }
-    boolean[] arrayOfBoolean = new boolean[paramArrayOfInt.length];
+    boolean[] matched = new boolean[deviceTypes.length];
     int i = 0;
-    while (i < paramArrayOfInt.length)
+    while (i < deviceTypes.length)
     {
-      Field[] arrayOfField = BluetoothDeviceCommandProtocol$DeviceType.class.getDeclaredFields();
-      if ((arrayOfField != null) && (arrayOfField.length > 0))
+      Field[] fields = BluetoothDeviceCommandProtocol$DeviceType.class.getDeclaredFields();
+      if ((fields != null) && (fields.length > 0))
       {
         int k = 0;
-        while (k < arrayOfField.length)
+        while (k < fields.length)
         {
           try
           {
             // Fields that cannot be read as int throw, are logged and count as no match.
-            if (paramArrayOfInt[i] == arrayOfField[k].getInt(BluetoothDeviceCommandProtocol$DeviceType.class)) {
-              arrayOfBoolean[i] = true;
+            if (deviceTypes[i] == fields[k].getInt(BluetoothDeviceCommandProtocol$DeviceType.class)) {
+              matched[i] = true;
             }
           }
-          catch (IllegalAccessException localIllegalAccessException)
+          catch (IllegalAccessException e)
           {
-            localIllegalAccessException.printStackTrace();
+            e.printStackTrace();
           }
-          catch (IllegalArgumentException localIllegalArgumentException)
+          catch (IllegalArgumentException e)
           {
-            localIllegalArgumentException.printStackTrace();
+            e.printStackTrace();
           }
           k += 1;
         }
       }
       i += 1;
     }
-    boolean bool = true;
-    i = j;
-    while (i < arrayOfBoolean.length)
+    boolean allMatched = true;
+    i = 0;
+    while (i < matched.length)
     {
-      if (!arrayOfBoolean[i]) {
-        bool = false;
+      if (!matched[i]) {
+        allMatched = false;
       }
       i += 1;
     }
-    return bool;
+    return allMatched;
   }
   
   /**
    * Does nothing until setBluzManager has given a manager; frames go out under COMMAND_KEY_SEND
    * with both extra arguments 0.
    */
-  public static void send(byte[] paramArrayOfByte)
+  public static void send(byte[] frame)
   {
     if (sBluzManager != null)
     {
-      sBluzManager.sendCustomCommand(BluetoothDeviceCommandProtocol.COMMAND_KEY_SEND, 0, 0, paramArrayOfByte);
-      AlbumAdapter.log("APP sends command to Device", new Object[] { paramArrayOfByte });
+      sBluzManager.sendCustomCommand(BluetoothDeviceCommandProtocol.COMMAND_KEY_SEND, 0, 0, frame);
+      AlbumAdapter.log("APP sends command to Device", frame);
     }
   }
   
-  public static void setBluzManager(BluzManager paramBluzManager)
+  public static void setBluzManager(BluzManager manager)
   {
-    sBluzManager = paramBluzManager;
+    sBluzManager = manager;
   }
 }

@@ -6,68 +6,67 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
 public final class BluetoothDeviceCommandUtils
 {
   /**
-   * Parses paramString1 with pattern paramString2 and keeps the first 10 digits of the millisecond
+   * Parses time with pattern and keeps the first 10 digits of the millisecond
    * value, so 1500000000000 gives "1500000000". That equals seconds only for 13-digit values.
    * Returns null when parsing fails.
    */
-  public static String Time2LongString(String paramString1, String paramString2)
+  public static String Time2LongString(String time, String pattern)
   {
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString2, Locale.CHINA);
-    String str = null;
+    SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+    String seconds = null;
     try
     {
-      str = String.valueOf(localSimpleDateFormat.parse(paramString1).getTime()).substring(0, 10);
+      seconds = String.valueOf(format.parse(time).getTime()).substring(0, 10);
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    return str;
+    return seconds;
   }
   
   /**
    * Two uppercase hex digits per byte, e.g. {0x0D, -1} gives "0DFF"; an empty array gives "".
    */
-  public static String bytes2HexString(byte[] paramArrayOfByte)
+  public static String bytes2HexString(byte[] bytes)
   {
-    String str = "";
+    String hex = "";
     int i = 0;
-    while (i < paramArrayOfByte.length)
+    while (i < bytes.length)
     {
       // Masking stops sign extension: byte -1 gives "ff", not "ffffffff".
-      String str2 = Integer.toHexString(paramArrayOfByte[i] & 0xFF);
-      String str1 = str2;
-      if (str2.length() == 1) {
-        str1 = 0 + str2;
+      String digits = Integer.toHexString(bytes[i] & 0xFF);
+      String padded = digits;
+      if (digits.length() == 1) {
+        padded = 0 + digits;
       }
-      str = str + str1.toUpperCase();
+      hex = hex + padded.toUpperCase();
       i += 1;
     }
-    return str;
+    return hex;
   }
   
   /**
    * Big-endian: {1, 2} gives 258 and an empty array gives 0. More than 4 bytes do not fit, since
    * Java takes shift counts modulo 32.
    */
-  public static int convertByteArrayToInt(byte[] paramArrayOfByte)
+  public static int convertByteArrayToInt(byte[] bytes)
   {
     int i = 0;
-    int k = paramArrayOfByte.length;
-    int j = 0;
-    while (i < k)
+    int length = bytes.length;
+    int value = 0;
+    while (i < length)
     {
-      j += ((paramArrayOfByte[i] & 0xFF) << (k - 1 - i) * 8);
+      value += ((bytes[i] & 0xFF) << (length - 1 - i) * 8);
       i += 1;
     }
-    return j;
+    return value;
   }
   
   /**
@@ -75,44 +74,44 @@ public final class BluetoothDeviceCommandUtils
    * of 4 returns an empty list; otherwise each 4-byte group becomes one big-endian int, e.g. {0,
    * 0, 1, 0} gives 256.
    */
-  public static List<Integer> convertByteArrayToIntegerList(byte[] paramArrayOfByte)
+  public static List<Integer> convertByteArrayToIntegerList(byte[] bytes)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
+    StringBuffer dump = new StringBuffer();
     int i = 0;
-    while (i < paramArrayOfByte.length)
+    while (i < bytes.length)
     {
-      localStringBuffer.append(paramArrayOfByte[i] + " ");
+      dump.append(bytes[i] + " ");
       i += 1;
     }
-    Log.d("convertByteArrayToIntegerList", localStringBuffer.toString());
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length % 4 == 0))
+    Log.d("convertByteArrayToIntegerList", dump.toString());
+    if ((bytes != null) && (bytes.length % 4 == 0))
     {
-      List<Integer> localList = new ArrayList<Integer>();
-      Log.d("convertByteArrayToIntegerList", "将长度为 " + paramArrayOfByte.length + "的字节数组，转换成长度为 + " + paramArrayOfByte.length / 4 + "的字节");
-      Object[] arrayOfObject = splitArray(paramArrayOfByte, 4);
-      int j = arrayOfObject.length;
+      List<Integer> integers = new ArrayList<Integer>();
+      Log.d("convertByteArrayToIntegerList", "将长度为 " + bytes.length + "的字节数组，转换成长度为 + " + bytes.length / 4 + "的字节");
+      Object[] groups = splitArray(bytes, 4);
+      int groupCount = groups.length;
       i = 0;
-      while (i < j)
+      while (i < groupCount)
       {
         // splitArray yields int[] groups holding signed byte values, narrowed back to bytes here.
-        int[] arrayOfInt = (int[])arrayOfObject[i];
-        if (arrayOfInt != null)
+        int[] group = (int[])groups[i];
+        if (group != null)
         {
-          Log.d("遍历取出其中的数组", "取一个长度 " + arrayOfInt.length);
-          byte[] arrayOfByte = new byte[arrayOfInt.length];
+          Log.d("遍历取出其中的数组", "取一个长度 " + group.length);
+          byte[] groupBytes = new byte[group.length];
           int k = 0;
-          while (k < arrayOfInt.length)
+          while (k < group.length)
           {
-            arrayOfByte[k] = ((byte)arrayOfInt[k]);
+            groupBytes[k] = ((byte)group[k]);
             k += 1;
           }
-          Log.d("遍历取出其中的数组", "数组内容为： " + arrayOfByte[0] + " " + arrayOfByte[1] + " " + arrayOfByte[2] + " " + arrayOfByte[3]);
-          Log.d("转换成 int", "" + convertByteArrayToInt(arrayOfByte));
-          localList.add(Integer.valueOf(convertByteArrayToInt(arrayOfByte)));
+          Log.d("遍历取出其中的数组", "数组内容为： " + groupBytes[0] + " " + groupBytes[1] + " " + groupBytes[2] + " " + groupBytes[3]);
+          Log.d("转换成 int", "" + convertByteArrayToInt(groupBytes));
+          integers.add(convertByteArrayToInt(groupBytes));
         }
         i += 1;
       }
-      return localList;
+      return integers;
     }
     return new ArrayList<Integer>();
   }
@@ -121,136 +120,132 @@ public final class BluetoothDeviceCommandUtils
    * Each 10-byte record holds a start and an end time as year offset from 2000, 1-based month,
    * day, hour and minute. Null input or a length not a multiple of 10 returns an empty list.
    */
-  public static List<long[]> convertByteArrayToListLongArray(byte[] paramArrayOfByte)
+  public static List<long[]> convertByteArrayToListLongArray(byte[] bytes)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramArrayOfByte == null) || (paramArrayOfByte.length % 10 != 0)) {
-      return localArrayList;
+    List<long[]> ranges = new ArrayList<long[]>();
+    if ((bytes == null) || (bytes.length % 10 != 0)) {
+      return ranges;
     }
     int i = 0;
-    while (i < paramArrayOfByte.length)
+    while (i < bytes.length)
     {
-      long[] arrayOfLong;
-      Calendar localCalendar;
+      long[] range;
+      Calendar calendar;
       if (i % 10 == 0)
       {
-        arrayOfLong = new long[2];
+        range = new long[2];
         // Calendar months start at 0, hence the minus one; seconds and milliseconds keep the
         // current time's values because the calendar is not cleared.
-        localCalendar = Calendar.getInstance();
-        localCalendar.set(paramArrayOfByte[i] + 2000, paramArrayOfByte[(i + 1)] - 1, paramArrayOfByte[(i + 2)], paramArrayOfByte[(i + 3)], paramArrayOfByte[(i + 4)]);
-        arrayOfLong[0] = localCalendar.getTimeInMillis();
-        localCalendar = Calendar.getInstance();
-        localCalendar.set(paramArrayOfByte[(i + 5)] + 2000, paramArrayOfByte[(i + 6)] - 1, paramArrayOfByte[(i + 7)], paramArrayOfByte[(i + 8)], paramArrayOfByte[(i + 9)]);
-        arrayOfLong[1] = localCalendar.getTimeInMillis();
-        localArrayList.add(arrayOfLong);
+        calendar = Calendar.getInstance();
+        calendar.set(bytes[i] + 2000, bytes[(i + 1)] - 1, bytes[(i + 2)], bytes[(i + 3)], bytes[(i + 4)]);
+        range[0] = calendar.getTimeInMillis();
+        calendar = Calendar.getInstance();
+        calendar.set(bytes[(i + 5)] + 2000, bytes[(i + 6)] - 1, bytes[(i + 7)], bytes[(i + 8)], bytes[(i + 9)]);
+        range[1] = calendar.getTimeInMillis();
+        ranges.add(range);
       }
-      for (;;)
-      {
-        i += 1;
-        break;
-      }
+      i += 1;
     }
-    return localArrayList;
+    return ranges;
   }
   
-  public static String convertByteToHex(byte paramByte)
+  public static String convertByteToHex(byte value)
   {
-    String str1 = Integer.toHexString(paramByte & 0xFF);
-    String str2 = str1;
-    if (str1.length() == 1) {
-      str2 = 0 + str1;
+    String digits = Integer.toHexString(value & 0xFF);
+    String padded = digits;
+    if (digits.length() == 1) {
+      padded = 0 + digits;
     }
-    return str2.toUpperCase();
+    return padded.toUpperCase();
   }
   
   /**
    * Reads the byte as unsigned: -1 gives 255.
    */
-  public static int convertByteToInt(byte paramByte)
+  public static int convertByteToInt(byte value)
   {
-    return paramByte & 0xFF;
+    return value & 0xFF;
   }
   
-  public static byte convertIntToByte(int paramInt)
+  public static byte convertIntToByte(int value)
   {
-    return (byte)paramInt;
+    return (byte)value;
   }
   
   /**
    * Big-endian, the inverse of convertByteArrayToInt for 4 bytes: 258 gives {0, 0, 1, 2}.
    */
-  public static byte[] convertIntToByteArray(int paramInt)
+  public static byte[] convertIntToByteArray(int value)
   {
-    return new byte[] { (byte)(paramInt >> 24 & 0xFF), (byte)(paramInt >> 16 & 0xFF), (byte)(paramInt >> 8 & 0xFF), (byte)(paramInt & 0xFF) };
+    return new byte[] { (byte)(value >> 24 & 0xFF), (byte)(value >> 16 & 0xFF), (byte)(value >> 8 & 0xFF), (byte)(value & 0xFF) };
   }
   
   /**
    * Appends every later list onto the first one, so the caller's first inner list is changed; an
    * empty outer list throws at get(0).
    */
-  public static int[] convertListIntegersToIntegerArray(List<List<Integer>> paramList)
+  public static int[] convertListIntegersToIntegerArray(List<List<Integer>> lists)
   {
     int i = 0;
-    while (i < paramList.size())
+    while (i < lists.size())
     {
       if (i != 0) {
-        ((List)paramList.get(0)).addAll((Collection)paramList.get(i));
+        lists.get(0).addAll(lists.get(i));
       }
       i += 1;
     }
-    int[] arrayOfInt = new int[((List)paramList.get(0)).size()];
+    int[] values = new int[lists.get(0).size()];
     i = 0;
-    while (i < arrayOfInt.length)
+    while (i < values.length)
     {
-      arrayOfInt[i] = ((Integer)((List)paramList.get(0)).get(i)).intValue();
+      values[i] = lists.get(0).get(i);
       i += 1;
     }
-    return arrayOfInt;
+    return values;
   }
   
   /**
    * Group count rounds up: 10 bytes in groups of 4 give groups of 4, 4 and 2.
    */
-  private static Object[] splitArray(byte[] paramArrayOfByte, int paramInt)
+  private static Object[] splitArray(byte[] bytes, int size)
   {
-    int i;
-    if (paramArrayOfByte.length % paramInt == 0) {
-      i = paramArrayOfByte.length / paramInt;
+    int groupCount;
+    if (bytes.length % size == 0) {
+      groupCount = bytes.length / size;
     } else {
-      i = paramArrayOfByte.length / paramInt + 1;
+      groupCount = bytes.length / size + 1;
     }
-    ArrayList localArrayList1 = new ArrayList();
+    List<List<Byte>> groups = new ArrayList<List<Byte>>();
     int j = 0;
-    while (j < i)
+    while (j < groupCount)
     {
-      ArrayList localArrayList2 = new ArrayList();
-      int k = j * paramInt;
+      List<Byte> group = new ArrayList<Byte>();
+      int k = j * size;
       int m = 0;
-      while ((m < paramInt) && (k < paramArrayOfByte.length))
+      while ((m < size) && (k < bytes.length))
       {
-        localArrayList2.add(Byte.valueOf(paramArrayOfByte[k]));
+        group.add(bytes[k]);
         k += 1;
         m += 1;
       }
-      localArrayList1.add(localArrayList2);
+      groups.add(group);
       j += 1;
     }
-    Object[] arrayOfObject = new Object[localArrayList1.size()];
-    paramInt = 0;
-    while (paramInt < localArrayList1.size())
+    Object[] result = new Object[groups.size()];
+    int index = 0;
+    while (index < groups.size())
     {
-      List localList = (List)localArrayList1.get(paramInt);
-      int[] arrayOfInt = new int[localList.size()];
-      i = 0;
-      while (i < localList.size())
+      List<Byte> group = groups.get(index);
+      int[] values = new int[group.size()];
+      int i = 0;
+      while (i < group.size())
       {
-        arrayOfInt[i] = ((Byte)localList.get(i)).intValue();
+        values[i] = group.get(i);
         i += 1;
       }
-      arrayOfObject[paramInt] = arrayOfInt;
-      paramInt += 1;
+      result[index] = values;
+      index += 1;
     }
-    return arrayOfObject;
+    return result;
   }
 }

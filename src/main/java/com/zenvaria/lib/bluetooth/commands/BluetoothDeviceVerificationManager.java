@@ -20,13 +20,13 @@ public final class BluetoothDeviceVerificationManager
   @SuppressLint({"UseSparseArrays"})
   public static Map<Byte, Byte> build()
   {
-    Map localMap;
-    byte b = (byte)(64.0D * Math.random());
-    sVerificationKey = (byte)(b + 64);
+    Map<Byte, Byte> verification;
+    byte b = (byte)(BluetoothDeviceCommandProtocol.VALUE_RANDOM_VERIFICATION * Math.random());
+    sVerificationKey = (byte)(b + BluetoothDeviceCommandProtocol.VALUE_RANDOM_VERIFICATION);
     sVerificationValue = (byte)(b ^ (byte)(sVerificationKey >> 1));
-    localMap = new HashMap();
-    localMap.put(Byte.valueOf(sVerificationKey), Byte.valueOf(sVerificationValue));
-    return localMap;
+    verification = new HashMap<>();
+    verification.put(sVerificationKey, sVerificationValue);
+    return verification;
   }
   
   /**
@@ -39,33 +39,33 @@ public final class BluetoothDeviceVerificationManager
       Thread.sleep(50L);
       return;
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   /**
-   * paramArrayOfInt needs at least one entry. Order: verification frame, version inquiry [13, 9,
+   * deviceTypes needs at least one entry. Order: verification frame, version inquiry [13, 9,
    * type, 2, 1, 0, 0, 0, 14], then off-line alarm inquiry [13, 7, 255, 2, 1, 0, 14].
    */
-  public static void verificate(Context paramContext, int[] paramArrayOfInt)
+  public static void verificate(Context context, int[] deviceTypes)
   {
-    verificateDeviceType(paramContext, paramArrayOfInt);
+    verificateDeviceType(context, deviceTypes);
     sleepMoment();
-    BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(paramArrayOfInt[0], 2, 1, 0, 0, 0));
-    AlbumAdapter.log("APP sends command to Device", new Object[] { "get version which format is *.*.*:", BluetoothDeviceCommandManager.build(paramArrayOfInt[0], 2, 1, 0, 0, 0) });
+    BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.INQUIRY, 1, 0, 0, 0));
+    AlbumAdapter.log("APP sends command to Device", "get version which format is *.*.*:", BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.INQUIRY, 1, 0, 0, 0));
     sleepMoment();
-    BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(255, 2, 1, new int[] { 0 }));
-    AlbumAdapter.log("APP sends command to Device", new Object[] { "inquiry support off-line alarm or not:", BluetoothDeviceCommandManager.build(255, 2, 1, new int[] { 0 }) });
+    BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.ALL, BluetoothDeviceCommandProtocol$Type.INQUIRY, BluetoothDeviceCommandProtocol$Type$Inquiry.SUPPORT_OFF_LINE_ALARM, 0));
+    AlbumAdapter.log("APP sends command to Device", "inquiry support off-line alarm or not:", BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.ALL, BluetoothDeviceCommandProtocol$Type.INQUIRY, BluetoothDeviceCommandProtocol$Type$Inquiry.SUPPORT_OFF_LINE_ALARM, 0));
   }
   
   /**
    * Sends sVerificationKey, which stays 0 until build() has run.
    */
-  public static void verificateDeviceType(Context paramContext, int[] paramArrayOfInt)
+  public static void verificateDeviceType(Context context, int[] deviceTypes)
   {
-    BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(paramArrayOfInt[0], 1, 1, new int[] { sVerificationKey }));
-    AlbumAdapter.log("APP sends command to Device", new Object[] { "verificate:", BluetoothDeviceCommandManager.build(paramArrayOfInt[0], 1, 1, new int[] { sVerificationKey }) });
+    BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.VERIFICATION, 1, sVerificationKey));
+    AlbumAdapter.log("APP sends command to Device", "verificate:", BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.VERIFICATION, 1, sVerificationKey));
   }
 }

@@ -10,17 +10,17 @@ public class ToastManager
   static String sContent = null;
   static Context sContext = null;
   static long mInterval = 0L;
-  static Handler sHandler = new ToastManager$1();
+  static Handler sHandler = new ToastRepeatHandler();
   
   /**
-   * First toast comes after 1 s, then repeats every paramInt ms until stop(); an interval of 0
+   * First toast comes after 1 s, then repeats every interval ms until stop(); an interval of 0
    * shows nothing.
    */
-  public static void show(Context paramContext, String paramString, int paramInt)
+  public static void show(Context context, String content, int interval)
   {
-    sContext = paramContext;
-    sContent = paramString;
-    mInterval = paramInt;
+    sContext = context;
+    sContent = content;
+    mInterval = interval;
     sContinue = true;
     sHandler.removeCallbacksAndMessages(null);
     sHandler.sendMessageDelayed(Message.obtain(), 1000L);
