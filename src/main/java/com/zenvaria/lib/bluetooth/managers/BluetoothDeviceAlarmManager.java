@@ -3,6 +3,9 @@ package com.zenvaria.lib.bluetooth.managers;
 import com.actions.ibluz.manager.BluzManagerData;
 import com.actions.ibluz.manager.IAlarmManager;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandManager;
+import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandProtocol$DeviceType;
+import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandProtocol$Type;
+import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandProtocol$Type$Control;
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceAlarmEntity;
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceAlarmFolderEntity;
 import com.zenvaria.lib.bluetooth.entities.BluetoothDeviceAlarmRingEntity;
@@ -74,7 +77,7 @@ public final class BluetoothDeviceAlarmManager implements BluzManagerData.OnAlar
     public void getCurrentRingPreview(int id) {
         // Sent as a raw command, not through sIAlarmManager, so it goes out even when no manager
         // is set. The id is the only payload value.
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(0xFF, 0x03, 0x06, new int[]{id}));
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.ALL, BluetoothDeviceCommandProtocol$Type.CONTROL, BluetoothDeviceCommandProtocol$Type$Control.ALARMRING_PREVIEW, id));
     }
 
     public int getCurrentRingState() {

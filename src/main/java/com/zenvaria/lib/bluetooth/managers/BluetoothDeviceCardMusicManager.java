@@ -256,13 +256,13 @@ public final class BluetoothDeviceCardMusicManager extends BluetoothDeviceMusicM
             // The step is derived from the last reported mode, not from the previous press. Two
             // presses before onLoopChanged arrives therefore send the same target twice.
             switch (getCurrentLoopMode()) {
-                case 0:
+                case BluetoothDeviceMusicManager$LoopMode.ALL:
                     sCurrentModeSwitch = 1;
                     break;
-                case 1:
+                case BluetoothDeviceMusicManager$LoopMode.SINGLE:
                     sCurrentModeSwitch = 2;
                     break;
-                case 3:
+                case BluetoothDeviceMusicManager$LoopMode.SHUFFLE:
                     sCurrentModeSwitch = 0;
                     break;
             }
@@ -277,13 +277,13 @@ public final class BluetoothDeviceCardMusicManager extends BluetoothDeviceMusicM
             }
             switch (sCurrentModeSwitch) {
                 case 1:
-                    sIMusicManager.setLoopMode(0);
+                    sIMusicManager.setLoopMode(BluetoothDeviceMusicManager$LoopMode.ALL);
                     break;
                 case 2:
-                    sIMusicManager.setLoopMode(1);
+                    sIMusicManager.setLoopMode(BluetoothDeviceMusicManager$LoopMode.SINGLE);
                     break;
                 case 3:
-                    sIMusicManager.setLoopMode(3);
+                    sIMusicManager.setLoopMode(BluetoothDeviceMusicManager$LoopMode.SHUFFLE);
                     break;
             }
         }

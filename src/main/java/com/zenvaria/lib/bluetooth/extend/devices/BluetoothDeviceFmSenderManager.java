@@ -2,7 +2,12 @@ package com.zenvaria.lib.bluetooth.extend.devices;
 
 import com.app.common.util.log.AlbumAdapter;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandManager;
+import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandProtocol$DeviceType;
+import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandProtocol$Type;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandUtils;
+import com.zenvaria.lib.bluetooth.extend.protocols.BluetoothDeviceFmSenderCommandProtocol$Control;
+import com.zenvaria.lib.bluetooth.extend.protocols.BluetoothDeviceFmSenderCommandProtocol$Feedback;
+import com.zenvaria.lib.bluetooth.extend.protocols.BluetoothDeviceFmSenderCommandProtocol$Inquiry;
 
 /**
  * FM发射器蓝牙设备命令管理类。
@@ -49,11 +54,11 @@ public class BluetoothDeviceFmSenderManager {
         // NullPointerException and one shorter than two bytes throws
         // ArrayIndexOutOfBoundsException.
         switch (data[0]) {
-            case 2:
+            case BluetoothDeviceCommandProtocol$Type.INQUIRY:
                 // Group 2 sub-codes 3, 2, 4 and 5 match the third build argument of getStatus,
                 // getBandRange, getVoicePromptStatus and getPlayKeySendingStatus.
                 switch (data[1]) {
-                    case 3:
+                    case BluetoothDeviceFmSenderCommandProtocol$Inquiry.STATUS:
                         // Layout is group, sub-code, state (1 on, 2 off), then four frequency
                         // bytes, so 2 + 1 + 4 = 7. A wrong length is logged even with no listener;
                         // a bad state is logged only when one is set.
@@ -72,7 +77,7 @@ public class BluetoothDeviceFmSenderManager {
                             AlbumAdapter.log(TAG, "无效的反馈状态命令");
                         }
                         break;
-                    case 2:
+                    case BluetoothDeviceFmSenderCommandProtocol$Inquiry.BAND_RANGE:
                         if(data.length == 10) {
                             if(sOnBluetoothDeviceFmSenderBandRangeListener != null) {
                                 // Two four-byte frequencies follow the two header bytes, minimum
@@ -85,7 +90,7 @@ public class BluetoothDeviceFmSenderManager {
                             AlbumAdapter.log(TAG, "无效的反馈状态命令");
                         }
                         break;
-                    case 4:
+                    case BluetoothDeviceFmSenderCommandProtocol$Inquiry.ON_OFF_VOICE_PROMPT:
                         // Unlike the status and band range cases, a frame of the wrong length is
                         // dropped without a log.
                         if(data.length == 3) {
@@ -100,7 +105,7 @@ public class BluetoothDeviceFmSenderManager {
                             }
                         }
                         break;
-                    case 5:
+                    case BluetoothDeviceFmSenderCommandProtocol$Inquiry.ON_OFF_PLAY_KEY_SENDING:
                         if(data.length == 3) {
                             if(sOnBluetoothDeviceFmSenderPlayKeySendingStatusChangedListener != null) {
                                 if(data[2] == 1) {
@@ -118,9 +123,9 @@ public class BluetoothDeviceFmSenderManager {
                 break;
             // Group 4 also carries album and wake-up events, which have no get request in this
             // class.
-            case 4:
+            case BluetoothDeviceCommandProtocol$Type.FEEDBACK:
                 switch (data[1]) {
-                    case 1:
+                    case BluetoothDeviceFmSenderCommandProtocol$Feedback.STATUS:
                         // Same seven-byte layout and listener as group 2 sub-code 3.
                         if(data.length == 7) {
                             if(sOnBluetoothDeviceFmSenderStatusChangedListener != null) {
@@ -137,7 +142,7 @@ public class BluetoothDeviceFmSenderManager {
                             AlbumAdapter.log(TAG, "无效的反馈状态命令");
                         }
                         break;
-                    case 2:
+                    case BluetoothDeviceFmSenderCommandProtocol$Feedback.ALBUM_SWITCH:
                         if(data.length == 3) {
                             if(sOnBluetoothDeviceFmSenderAlbumStatusChangedListener != null) {
                                 if(data[2] == 1) {
@@ -154,7 +159,7 @@ public class BluetoothDeviceFmSenderManager {
                             AlbumAdapter.log(TAG, "无效的反馈状态命令");
                         }
                         break;
-                    case 3:
+                    case BluetoothDeviceFmSenderCommandProtocol$Feedback.WAKE_UP:
                         if(data.length == 3) {
                             if(sOnBluetoothDeviceFmSenderWakeUpListener != null) {
                                 // Only state 1 counts as a wake-up; every other value is logged as
@@ -169,7 +174,7 @@ public class BluetoothDeviceFmSenderManager {
                             AlbumAdapter.log(TAG, "无效的反馈状态命令");
                         }
                         break;
-                    case 4:
+                    case BluetoothDeviceFmSenderCommandProtocol$Feedback.ON_OFF_VOICE_PROMPT:
                         if(data.length == 3) {
                             if(sOnBluetoothDeviceFmSenderVoicePromptStatusChangedListener != null) {
                                 if(data[2] == 1) {
@@ -182,7 +187,7 @@ public class BluetoothDeviceFmSenderManager {
                             }
                         }
                         break;
-                    case 5:
+                    case BluetoothDeviceFmSenderCommandProtocol$Feedback.ON_OFF_PLAY_KEY_SENDING:
                         if(data.length == 3) {
                             if(sOnBluetoothDeviceFmSenderPlayKeySendingStatusChangedListener != null) {
                                 if(data[2] == 1) {
@@ -212,9 +217,9 @@ public class BluetoothDeviceFmSenderManager {
                 type <= BluetoothDeviceFmSenderManager$MessageType.ALBUM_CHANGED_FAILURE) {
             // Set requests start 3, 3, and the third value picks the feature: 1 turnOn/turnOff, 2
             // frequency, 3 message, 4 voice prompt, 5 play key. Get requests start 3, 2.
-            BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                    3,
-                    3,
+            BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                    BluetoothDeviceCommandProtocol$Type.CONTROL,
+                    BluetoothDeviceFmSenderCommandProtocol$Control.MESSAGE,
                     type));
         }
     }
@@ -223,18 +228,18 @@ public class BluetoothDeviceFmSenderManager {
      */
     public void turnOn() {
         // 1 turns it on and 2 off, the same values parse reads back as the state byte.
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                3,
-                1,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.CONTROL,
+                BluetoothDeviceFmSenderCommandProtocol$Control.ON_OFF,
                 1));
     }
     /**
      * 关闭FM发射器的自动倒播功能。
      */
     public void turnOff() {
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                3,
-                1,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.CONTROL,
+                BluetoothDeviceFmSenderCommandProtocol$Control.ON_OFF,
                 2));
     }
     /**
@@ -243,9 +248,9 @@ public class BluetoothDeviceFmSenderManager {
     public void getStatus() {
         // The five zeros match the reply payload size: one state byte plus four frequency bytes,
         // which is 7 minus the 2 header bytes.
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                2,
-                3,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.INQUIRY,
+                BluetoothDeviceFmSenderCommandProtocol$Inquiry.STATUS,
                 0,
                 0,
                 0,
@@ -257,9 +262,9 @@ public class BluetoothDeviceFmSenderManager {
      */
     public void getBandRange() {
         // Eight zeros, matching the two four-byte frequencies in the ten-byte reply.
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                2,
-                2,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.INQUIRY,
+                BluetoothDeviceFmSenderCommandProtocol$Inquiry.BAND_RANGE,
                 0,
                 0,
                 0,
@@ -278,9 +283,9 @@ public class BluetoothDeviceFmSenderManager {
         // are decoded with convertByteArrayToInt, so the two must agree on byte order for a set
         // frequency to read back unchanged.
         byte[] frequencyParts = BluetoothDeviceCommandUtils.convertIntToByteArray(frequency);
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                3,
-                2,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.CONTROL,
+                BluetoothDeviceFmSenderCommandProtocol$Control.FREQUENCY,
                 frequencyParts[0],
                 frequencyParts[1],
                 frequencyParts[2],
@@ -291,18 +296,18 @@ public class BluetoothDeviceFmSenderManager {
      */
     public void turnOnVoicePrompt() {
         // Uses sub-code 4 with 1 on and 2 off, the values parse maps to true and false.
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                3,
-                4,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.CONTROL,
+                BluetoothDeviceFmSenderCommandProtocol$Control.ON_OFF_VOICE_PROMPT,
                 1));
     }
     /**
      * 关闭语音提示功能。
      */
     public void turnOffVoicePrompt() {
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                3,
-                4,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.CONTROL,
+                BluetoothDeviceFmSenderCommandProtocol$Control.ON_OFF_VOICE_PROMPT,
                 2));
     }
     /**
@@ -310,18 +315,18 @@ public class BluetoothDeviceFmSenderManager {
      */
     public void turnOnPlayKeySending() {
         // Uses sub-code 5 with 1 on and 2 off, mirrored by the play key case in parse.
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                3,
-                5,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.CONTROL,
+                BluetoothDeviceFmSenderCommandProtocol$Control.ON_OFF_PLAY_KEY_SENDING,
                 1));
     }
     /**
      * 关闭播放键发送功能。
      */
     public void turnOffPlayKeySending() {
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                3,
-                5,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.CONTROL,
+                BluetoothDeviceFmSenderCommandProtocol$Control.ON_OFF_PLAY_KEY_SENDING,
                 2));
     }
     /**
@@ -329,18 +334,18 @@ public class BluetoothDeviceFmSenderManager {
      */
     public void getVoicePromptStatus() {
         // One zero, matching the single state byte in the three-byte reply.
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                2,
-                4,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.INQUIRY,
+                BluetoothDeviceFmSenderCommandProtocol$Inquiry.ON_OFF_VOICE_PROMPT,
                 0));
     }
     /**
      * 得到播放键发送状态。
      */
     public void getPlayKeySendingStatus() {
-        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(3,
-                2,
-                5,
+        BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.FM_SENDER,
+                BluetoothDeviceCommandProtocol$Type.INQUIRY,
+                BluetoothDeviceFmSenderCommandProtocol$Inquiry.ON_OFF_PLAY_KEY_SENDING,
                 0));
     }
     /**
