@@ -95,7 +95,7 @@ public class FmRadioFragment extends VoltageFragment implements View.OnClickList
     /**
      * Enables or disables every keypad key, including backspace and confirm.
      */
-    private void updateVoltageText(boolean enabled){
+    private void setKeypadEnabled(boolean enabled){
         this.button0.setEnabled(enabled);
         this.button1.setEnabled(enabled);
         this.button2.setEnabled(enabled);
@@ -152,7 +152,7 @@ public class FmRadioFragment extends VoltageFragment implements View.OnClickList
      * is enabled only from 875 up.
      */
     final void updateButtonStates(int inputValue) {
-        updateVoltageText(false);
+        setKeypadEnabled(false);
         if (inputValue == 0) {
             button1.setEnabled(true);
             button8.setEnabled(true);
@@ -171,7 +171,7 @@ public class FmRadioFragment extends VoltageFragment implements View.OnClickList
                 backspaceButton.setEnabled(true);
                 confirmButton.setEnabled(false);
             } else if (inputValue == 9) {
-                updateVoltageText(true);
+                setKeypadEnabled(true);
                 backspaceButton.setEnabled(true);
                 confirmButton.setEnabled(false);
             }
@@ -197,7 +197,7 @@ public class FmRadioFragment extends VoltageFragment implements View.OnClickList
                 backspaceButton.setEnabled(true);
                 confirmButton.setEnabled(false);
             } else {
-                updateVoltageText(true);
+                setKeypadEnabled(true);
                 backspaceButton.setEnabled(true);
                 confirmButton.setEnabled(false);
             }
