@@ -1,6 +1,6 @@
 package com.zenvaria.lib.bluetooth.commands;
 
-import com.app.common.util.log.AlbumAdapter;
+import com.app.common.util.log.DeviceLog;
 import com.actions.ibluz.manager.BluzManager;
 
 import java.lang.reflect.Field;
@@ -196,7 +196,7 @@ public final class BluetoothDeviceCommandManager
     if (sBluzManager != null)
     {
       sBluzManager.sendCustomCommand(BluetoothDeviceCommandProtocol.COMMAND_KEY_SEND, 0, 0, frame);
-      AlbumAdapter.log("APP sends command to Device", frame);
+      DeviceLog.log("APP sends command to Device", frame);
     }
   }
   

@@ -3,7 +3,7 @@ package com.zenvaria.lib.bluetooth.commands;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.app.common.util.log.AlbumAdapter;
+import com.app.common.util.log.DeviceLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,10 +54,10 @@ public final class BluetoothDeviceVerificationManager
     verificateDeviceType(context, deviceTypes);
     sleepMoment();
     BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.INQUIRY, 1, 0, 0, 0));
-    AlbumAdapter.log("APP sends command to Device", "get version which format is *.*.*:", BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.INQUIRY, 1, 0, 0, 0));
+    DeviceLog.log("APP sends command to Device", "get version which format is *.*.*:", BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.INQUIRY, 1, 0, 0, 0));
     sleepMoment();
     BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.ALL, BluetoothDeviceCommandProtocol$Type.INQUIRY, BluetoothDeviceCommandProtocol$Type$Inquiry.SUPPORT_OFF_LINE_ALARM, 0));
-    AlbumAdapter.log("APP sends command to Device", "inquiry support off-line alarm or not:", BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.ALL, BluetoothDeviceCommandProtocol$Type.INQUIRY, BluetoothDeviceCommandProtocol$Type$Inquiry.SUPPORT_OFF_LINE_ALARM, 0));
+    DeviceLog.log("APP sends command to Device", "inquiry support off-line alarm or not:", BluetoothDeviceCommandManager.build(BluetoothDeviceCommandProtocol$DeviceType.ALL, BluetoothDeviceCommandProtocol$Type.INQUIRY, BluetoothDeviceCommandProtocol$Type$Inquiry.SUPPORT_OFF_LINE_ALARM, 0));
   }
   
   /**
@@ -66,6 +66,6 @@ public final class BluetoothDeviceVerificationManager
   public static void verificateDeviceType(Context context, int[] deviceTypes)
   {
     BluetoothDeviceCommandManager.send(BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.VERIFICATION, 1, sVerificationKey));
-    AlbumAdapter.log("APP sends command to Device", "verificate:", BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.VERIFICATION, 1, sVerificationKey));
+    DeviceLog.log("APP sends command to Device", "verificate:", BluetoothDeviceCommandManager.build(deviceTypes[0], BluetoothDeviceCommandProtocol$Type.VERIFICATION, 1, sVerificationKey));
   }
 }

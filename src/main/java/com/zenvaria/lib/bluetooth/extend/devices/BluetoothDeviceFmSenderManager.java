@@ -1,6 +1,6 @@
 package com.zenvaria.lib.bluetooth.extend.devices;
 
-import com.app.common.util.log.AlbumAdapter;
+import com.app.common.util.log.DeviceLog;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandManager;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandProtocol$DeviceType;
 import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandProtocol$Type;
@@ -70,11 +70,11 @@ public class BluetoothDeviceFmSenderManager {
                                 } else if(data[2] == 2) {
                                     sOnBluetoothDeviceFmSenderStatusChangedListener.onBluetoothDeviceFmSenderStatusChanged(false, frequency);
                                 } else {
-                                    AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                                    DeviceLog.log(TAG, "无效的反馈状态命令");
                                 }
                             }
                         } else {
-                            AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                            DeviceLog.log(TAG, "无效的反馈状态命令");
                         }
                         break;
                     case BluetoothDeviceFmSenderCommandProtocol$Inquiry.BAND_RANGE:
@@ -87,7 +87,7 @@ public class BluetoothDeviceFmSenderManager {
                                 sOnBluetoothDeviceFmSenderBandRangeListener.onBluetoothDeviceFmSenderBandRange(minFrequency, maxFrequency);
                             }
                         } else {
-                            AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                            DeviceLog.log(TAG, "无效的反馈状态命令");
                         }
                         break;
                     case BluetoothDeviceFmSenderCommandProtocol$Inquiry.ON_OFF_VOICE_PROMPT:
@@ -100,7 +100,7 @@ public class BluetoothDeviceFmSenderManager {
                                 } else if(data[2] == 2){
                                     sOnBluetoothDeviceFmSenderVoicePromptStatusChangedListener.OnBluetoothDeviceFmSenderVoicePromptStatusChanged(false);
                                 } else {
-                                    AlbumAdapter.logFormat("命令无效!");
+                                    DeviceLog.logFormat("命令无效!");
                                 }
                             }
                         }
@@ -113,7 +113,7 @@ public class BluetoothDeviceFmSenderManager {
                                 } else if(data[2] == 2){
                                     sOnBluetoothDeviceFmSenderPlayKeySendingStatusChangedListener.OnBluetoothDeviceFmSenderPlayKeySendingStatus(false);
                                 } else {
-                                    AlbumAdapter.logFormat("命令无效!");
+                                    DeviceLog.logFormat("命令无效!");
                                 }
                             }
                         }
@@ -135,11 +135,11 @@ public class BluetoothDeviceFmSenderManager {
                                 } else if(data[2] == 2) {
                                     sOnBluetoothDeviceFmSenderStatusChangedListener.onBluetoothDeviceFmSenderStatusChanged(false, frequency);
                                 } else {
-                                    AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                                    DeviceLog.log(TAG, "无效的反馈状态命令");
                                 }
                             }
                         } else {
-                            AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                            DeviceLog.log(TAG, "无效的反馈状态命令");
                         }
                         break;
                     case BluetoothDeviceFmSenderCommandProtocol$Feedback.ALBUM_SWITCH:
@@ -152,11 +152,11 @@ public class BluetoothDeviceFmSenderManager {
                                 } else if(data[2] == 2) {
                                     sOnBluetoothDeviceFmSenderAlbumStatusChangedListener.onBluetoothDeviceFmSenderAlbumStatusChanged(BluetoothDeviceFmSenderManager$AlbumStatus.NEXT);
                                 } else {
-                                    AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                                    DeviceLog.log(TAG, "无效的反馈状态命令");
                                 }
                             }
                         } else {
-                            AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                            DeviceLog.log(TAG, "无效的反馈状态命令");
                         }
                         break;
                     case BluetoothDeviceFmSenderCommandProtocol$Feedback.WAKE_UP:
@@ -167,11 +167,11 @@ public class BluetoothDeviceFmSenderManager {
                                 if(data[2] == 1) {
                                     sOnBluetoothDeviceFmSenderWakeUpListener.onBluetoothDeviceFmSenderWakeUp();
                                 } else {
-                                    AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                                    DeviceLog.log(TAG, "无效的反馈状态命令");
                                 }
                             }
                         } else {
-                            AlbumAdapter.log(TAG, "无效的反馈状态命令");
+                            DeviceLog.log(TAG, "无效的反馈状态命令");
                         }
                         break;
                     case BluetoothDeviceFmSenderCommandProtocol$Feedback.ON_OFF_VOICE_PROMPT:
@@ -182,7 +182,7 @@ public class BluetoothDeviceFmSenderManager {
                                 } else if(data[2] == 2){
                                     sOnBluetoothDeviceFmSenderVoicePromptStatusChangedListener.OnBluetoothDeviceFmSenderVoicePromptStatusChanged(false);
                                 } else {
-                                    AlbumAdapter.logFormat("命令无效!");
+                                    DeviceLog.logFormat("命令无效!");
                                 }
                             }
                         }
@@ -195,7 +195,7 @@ public class BluetoothDeviceFmSenderManager {
                                 } else if(data[2] == 2){
                                     sOnBluetoothDeviceFmSenderPlayKeySendingStatusChangedListener.OnBluetoothDeviceFmSenderPlayKeySendingStatus(false);
                                 } else {
-                                    AlbumAdapter.logFormat("命令无效!");
+                                    DeviceLog.logFormat("命令无效!");
                                 }
                             }
                         }

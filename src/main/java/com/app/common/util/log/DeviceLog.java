@@ -7,7 +7,7 @@ import com.zenvaria.lib.bluetooth.commands.BluetoothDeviceCommandUtils;
 /**
  * The device library's log: a message and its arguments, byte arrays written in hex.
  */
-public final class AlbumAdapter {
+public final class DeviceLog {
 	private static final String TAG = "BluetoothDevice";
 
 	public static void log(String message, Object... args) {
