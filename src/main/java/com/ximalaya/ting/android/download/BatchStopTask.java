@@ -29,7 +29,7 @@ class BatchStopTask implements Runnable {
 
         while(iterator.hasNext()) {
             Long trackId = (Long) iterator.next();
-            AlbumAdapter task = (AlbumAdapter)this.manager.taskMap.get(trackId);
+            TrackDownloadTask task = this.manager.taskMap.get(trackId);
             if(task != null) {
                 // A running task is only told to stop and is not added to stoppedTrackIds, so its
                 // stored status is not changed here.
@@ -41,7 +41,7 @@ class BatchStopTask implements Runnable {
                     // Only tasks that were not downloading get their in-memory Track set to
                     // STOPPED.
                     stoppedTrackIds.add(trackId);
-                    ((Track)this.manager.pendingTracks.get(trackId)).setDownloadStatus(DownloadStatus.STOPPED.getValue());
+                    this.manager.pendingTracks.get(trackId).setDownloadStatus(DownloadStatus.STOPPED.getValue());
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.android.download;
 
-import com.ximalaya.ting.android.download.callback.TaskHandle;
 import com.ximalaya.ting.android.download.error.DownloadError;
 import com.ximalaya.ting.android.download.util.StorageUtils;
 import com.ximalaya.ting.android.opensdk.model.track.BatchTrackList;
@@ -30,7 +29,7 @@ class DiskSpaceCheckTask implements Runnable {
 		if(!StorageUtils.hasEnoughSpace(downloadSize, parent.owner.storagePath)){
 			// 待下载的总大小超过可用容量
 			parent.owner.notifyError(DownloadError.DISK_FULL, "磁盘已满", parent.callback);
-			parent.owner.setTaskHandle((TaskHandle) null);
+			parent.owner.setTaskHandle(null);
 		} else if(parent.owner.maxStorage!=Long.MAX_VALUE && parent.owner.getDownloadedSize() + downloadSize>parent.owner.maxStorage){
 			// 超过下载的最大额度
 			parent.owner.notifyError(DownloadError.STORAGE_LIMIT_EXCEEDED, "下载的音频所占空间已经超过了最大值", parent.callback);

@@ -52,7 +52,7 @@ public class DownloadManager {
     final TrackStore taskStore;
     /** Unfinished tracks and the tasks transferring or queued for them. */
     final Map<Long, Track> pendingTracks = Collections.synchronizedMap(new LinkedHashMap<Long, Track>());
-    final Map<Long, AlbumAdapter> taskMap = Collections.synchronizedMap(new HashMap<Long, AlbumAdapter>());
+    final Map<Long, TrackDownloadTask> taskMap = Collections.synchronizedMap(new HashMap<Long, TrackDownloadTask>());
     /** Finished tracks. */
     final Map<Long, Track> trackCache = Collections.synchronizedMap(new LinkedHashMap<Long, Track>());
     final HttpDownloader.Group downloader = new HttpDownloader.Group();
@@ -142,7 +142,7 @@ public class DownloadManager {
         return size;
     }
 
-    Collection<AlbumAdapter> getDownloadTasks() {
+    Collection<TrackDownloadTask> getDownloadTasks() {
         synchronized (taskMap) {
             return new ArrayList<>(taskMap.values());
         }
@@ -175,18 +175,18 @@ public class DownloadManager {
         request.task.enqueue();
     }
 
-    void onTransferStarted(AlbumAdapter task) {
+    void onTransferStarted(TrackDownloadTask task) {
         setStatus(task.track, DownloadStatus.STARTED);
     }
 
-    void onTransferFinished(AlbumAdapter task) {
+    void onTransferFinished(TrackDownloadTask task) {
         taskMap.remove(task.track.getDataId());
         pendingTracks.remove(task.track.getDataId());
         trackCache.put(task.track.getDataId(), task.track);
         setStatus(task.track, DownloadStatus.FINISHED);
     }
 
-    void onTransferStopped(AlbumAdapter task, IOException failure) {
+    void onTransferStopped(TrackDownloadTask task, IOException failure) {
         taskMap.remove(task.track.getDataId());
         setStatus(task.track, DownloadStatus.STOPPED);
         if (failure != null) {
@@ -194,7 +194,7 @@ public class DownloadManager {
         }
     }
 
-    void onTransferCancelled(AlbumAdapter task) {
+    void onTransferCancelled(TrackDownloadTask task) {
         taskMap.remove(task.track.getDataId());
         FileUtils.delete(FilePaths.getTempFilePath(task.track.getDownloadedSaveFilePath()));
         cancelTrack(task.track, new CancelledException("removed by user"));
@@ -225,7 +225,7 @@ public class DownloadManager {
             Track track = trackCache.remove(id);
             if (track == null && !finishedOnly) {
                 track = pendingTracks.remove(id);
-                AlbumAdapter task = taskMap.remove(id);
+                TrackDownloadTask task = taskMap.remove(id);
                 if (task != null) {
                     task.dequeue();
                     task.stop();
@@ -284,7 +284,7 @@ public class DownloadManager {
     public void resume(final long trackId) {
         executor.submit(() -> {
             Track track = pendingTracks.get(trackId);
-            AlbumAdapter task = taskMap.get(trackId);
+            TrackDownloadTask task = taskMap.get(trackId);
             if (track != null && (task == null || !task.isActive())) {
                 setStatus(track, DownloadStatus.WAITING);
                 start(track);
@@ -293,12 +293,12 @@ public class DownloadManager {
     }
 
     public void pause(long trackId) {
-        executor.submit(new BatchStopTask(this, new SingleIdList(this, trackId), new ListsRefresh()));
+        executor.submit(new BatchStopTask(this, new TrackIdList(this, trackId), new ListsRefresh()));
     }
 
     /** Stops an unfinished track and drops it with its partial file. */
     public void cancel(long trackId) {
-        executor.submit(new RemoveTracksTask(this, new SingleIdListHolder(this, trackId), new ListsRefresh()));
+        executor.submit(new RemoveTracksTask(this, new TrackIdList(this, trackId), new ListsRefresh()));
     }
 
     /** Drops a track and its file. */

@@ -12,13 +12,13 @@ import java.net.Proxy;
 // 封装下载请求和下载实现相关
 class DownloadRequest {
     HttpDownloader downloader;
-    AlbumAdapter task;
+    TrackDownloadTask task;
 
     /**
      * Each track gets its own task and HTTP downloader, configured from the manager.
      */
     public DownloadRequest(DownloadManager manager, Track track) {
-        this.task = new AlbumAdapter(track);
+        this.task = new TrackDownloadTask(track);
         this.task.setManager(manager);
         this.downloader = new HttpDownloader(track.getDownloadUrl());
         Config config = manager.config;

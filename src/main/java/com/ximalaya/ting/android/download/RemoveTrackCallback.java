@@ -11,8 +11,8 @@ class RemoveTrackCallback implements Runnable {
 	}
 	@Override public void run() {
 		// Every download task is notified first, then every registered listener.
-		for(DownloadTask gear : task.owner.getDownloadTasks()){
-			gear.onRemoved();
+		for(DownloadTask downloadTask : task.owner.getDownloadTasks()){
+			downloadTask.onRemoved();
 		}
 		for(TaskListener listener : task.owner.listeners){
 			listener.onTaskRemoved();

@@ -27,7 +27,7 @@ class RemoveTracksTask implements Runnable {
 			Long trackId = (Long) obj;
 			
 			// Ids found neither in taskMap nor in pendingTracks are skipped without error.
-			AlbumAdapter task = (AlbumAdapter) owner.taskMap.get(trackId);
+			TrackDownloadTask task = owner.taskMap.get(trackId);
 			if(task!=null){
 				// An active task is only cancelled here. It is not queued for store deletion.
 				if(task.isActive()){

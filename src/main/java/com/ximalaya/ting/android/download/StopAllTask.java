@@ -20,10 +20,10 @@ class StopAllTask implements Runnable {
         // In-flight transfers are cancelled before the tasks are marked, so no transfer keeps
         // running after its task is marked stopped.
         this.manager.downloader.cancelAll();
-        Iterator taskIterator = manager.taskMap.values().iterator();
+        Iterator<TrackDownloadTask> taskIterator = manager.taskMap.values().iterator();
 
         while(taskIterator.hasNext()) {
-            AlbumAdapter task = (AlbumAdapter)taskIterator.next();
+            TrackDownloadTask task = taskIterator.next();
             if (task.isDownloading()) {
                 task.stop();
             } else {
@@ -31,16 +31,16 @@ class StopAllTask implements Runnable {
             }
         }
 
-        Collection values = manager.pendingTracks.values();
+        Collection<Track> values = manager.pendingTracks.values();
 
         int stoppedStatus = DownloadStatus.STOPPED.getValue();
         // The values view is iterated while holding the lock on manager.pendingTracks, so code that locks
         // the same object cannot modify the map during the loop.
         synchronized(manager.pendingTracks) {
-            Iterator trackIterator = values.iterator();
+            Iterator<Track> trackIterator = values.iterator();
 
             while(trackIterator.hasNext()) {
-                Track track = (Track)trackIterator.next();
+                Track track = trackIterator.next();
                 track.setDownloadStatus(stoppedStatus);
             }
         }

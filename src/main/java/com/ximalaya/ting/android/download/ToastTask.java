@@ -10,8 +10,7 @@ class ToastTask implements Runnable {
 		owner = manager;		message = text;
 	}
 	@Override public void run() {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.context, message, 0)
+		Toast.makeText(owner.context, message, Toast.LENGTH_SHORT)
 				.show();
 	}
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
  * One track's download task: queued on the manager's transfer threads, then the transfer, tried again
  * up to the manager's retry count.
  */
-class AlbumAdapter implements DownloadTask, Runnable {
+class TrackDownloadTask implements DownloadTask, Runnable {
     final Track track;
     private DownloadManager manager;
     HttpDownloader downloader;
@@ -20,7 +20,7 @@ class AlbumAdapter implements DownloadTask, Runnable {
     private volatile boolean stopped;
     private volatile boolean cancelled;
 
-    AlbumAdapter(Track track) {
+    TrackDownloadTask(Track track) {
         this.track = track;
     }
 
