@@ -566,7 +566,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 		}
 		MusicBoxFragment box = musicBox();
 		if (box != null) {
-			box.updateVoltageText(true);
+			box.refreshUsbTab(true);
 		}
 	}
 
@@ -578,7 +578,7 @@ public class MainActivity extends FindCarBaseActivity implements ConnectionHostA
 		}
 		MusicBoxFragment box = musicBox();
 		if (box != null) {
-			box.updateVoltageText(false);
+			box.refreshUsbTab(false);
 		}
 	}
 

@@ -35,7 +35,7 @@ class AlbumSearchCallback
     /**
      * An error still counts as done, so the dialog can still close.
      */
-    public void onError(int i, String s)
+    public void onError(int code, String message)
     {
         request.panel.albumDone = true;
         if(request.panel.albumDone && request.panel.trackDone)
@@ -64,7 +64,7 @@ class AlbumSearchCallback
     }
 
 	@Override
-	public void onSuccess(Object arg0) {
-		onAlbumsLoaded((SearchAlbumList) arg0);
+	public void onSuccess(Object result) {
+		onAlbumsLoaded((SearchAlbumList) result);
 	}
 }

@@ -18,7 +18,7 @@ class HotListCallback implements IDataCallBack
         this.panel = webpanel;
     }
 
-    public void onError(int i, String s)
+    public void onError(int code, String message)
     {
     }
 

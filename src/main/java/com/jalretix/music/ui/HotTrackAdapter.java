@@ -27,7 +27,7 @@ class HotTrackAdapter extends PagerAdapter
         {
             // The view is removed from the container but kept in the list, so the same view can be
             // added again.
-            container.removeView((View)pager.imageViews.get(position));
+            container.removeView(pager.imageViews.get(position));
             return;
         }
     }
@@ -50,7 +50,7 @@ class HotTrackAdapter extends PagerAdapter
             container.addView(pager.imageViews.get(position));
             (pager.imageViews.get(position)).setOnClickListener(new PlayClickListener(this));
             // The cover is requested again each time a page is instantiated.
-            ImageLoader.getInstance().displayImage(pager.imageViews.get(position), ((Track) pager.tracks.get(position)).getCoverUrlLarge());
+            ImageLoader.getInstance().displayImage(pager.imageViews.get(position), pager.tracks.get(position).getCoverUrlLarge());
             return pager.imageViews.get(position);
         }
     }

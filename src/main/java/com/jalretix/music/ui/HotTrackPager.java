@@ -80,13 +80,13 @@ public class HotTrackPager
         // The image views start empty; covers load when the adapter instantiates each page.
         imageViews = new ArrayList<ImageView>();
         
-        int flag = 0;
+        int i = 0;
         
-        while(flag < tracks.size())
+        while(i < tracks.size())
         {
             ImageView imageview = new ImageView(fragment.getActivity());
             imageViews.add(imageview);
-            flag++;
+            i++;
         }
      
         dotViews = new ArrayList<View>();

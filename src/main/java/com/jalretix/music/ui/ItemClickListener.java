@@ -20,7 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         this.page = page;
     }
     
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         int mode = page.host.getMode();
         if(mode == 1)
@@ -32,15 +32,15 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         	{
         		// Device indices start at 1 and list positions start at 0, so row 0 selects song
         		// 1.
-        		cardManager.select(i + 1);
+        		cardManager.select(position + 1);
         		BluetoothDeviceMusicSongEntity musicEntity = new BluetoothDeviceMusicSongEntity();
-        		musicEntity.setIndex(i + 1);
+        		musicEntity.setIndex(position + 1);
         		// An entity that carries only the index is passed so the page can update its
         		// selection at once.
         		page.onSongChanged(musicEntity);
                // The play page is refreshed only when the adapter's selection now equals the
                // clicked index.
-               if(page.cardAdapter.getSelectedIndex() == i)
+               if(page.cardAdapter.getSelectedIndex() == position)
                     page.host.refreshPlayPage();
         	}
         	
@@ -52,11 +52,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         	
         	if(usbManager != null)
         	{
-        		usbManager.select(i + 1);
+        		usbManager.select(position + 1);
         		BluetoothDeviceMusicSongEntity musicEntity = new BluetoothDeviceMusicSongEntity();
-        		musicEntity.setIndex(i + 1);
+        		musicEntity.setIndex(position + 1);
         		page.onSongChanged(musicEntity);
-               if(page.usbAdapter.getSelectedIndex() == i)
+               if(page.usbAdapter.getSelectedIndex() == position)
                     page.host.refreshPlayPage();
         	}
             return;

@@ -35,7 +35,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 	private MusicPlayPage playPage = null;
 	myApplication app = null;
 
-	public LocalMusicPlayer volumeControl;
+	public LocalMusicPlayer localPlayer;
 	public FmRadioManager player;
 	TabState tabState = null;
 	BluetoothDeviceMusicSongEntity currentSong = null;
@@ -90,7 +90,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 		playPage = new MusicPlayPage(this);
 
 		MainActivity ma = (MainActivity) getActivity();
-		volumeControl = ma.musicController.localPlayer;
+		localPlayer = ma.musicController.localPlayer;
 		player = ma.musicController.getFmRadioManager();
 
 		showTab(firstPage.getPageId());
@@ -172,10 +172,10 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 	/**
 	 * true enables the tab and draws it black; false disables it and greys it.
 	 */
-	void setTabEnabled(TextView textView, boolean bDisable) {
+	void setTabEnabled(TextView textView, boolean enabled) {
 		if (textView != null) {
-			textView.setEnabled(bDisable);
-			if (bDisable) {
+			textView.setEnabled(enabled);
+			if (enabled) {
 				textView.setTextColor(getResources().getColor(
 						android.R.color.black));
 			} else {
@@ -297,7 +297,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 		showTab(playPage.getPageId());
 	}
 
-	public void updateVoltageText(boolean bPlug) {
+	public void refreshUsbTab(boolean connected) {
 		updateUsbTabVisibility(rootView);
 	}
 
@@ -349,7 +349,7 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 		currentTab = 0x00;
 
 		if (firstPage != null) {
-			firstPage.onResume();
+			firstPage.destroy();
 			firstPage = null;
 		}
 
@@ -406,9 +406,9 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 		}
 	}
 
-	public void setPlayPageState(int b, boolean c) {
+	public void setPlayPageState(int mode, boolean enabled) {
 		if (playPage != null) {
-			playPage.onPlayModeChanged(b, c);
+			playPage.onPlayModeChanged(mode, enabled);
 		}
 	}
 
@@ -479,28 +479,28 @@ public class MusicBoxFragment extends VoltageFragment implements View.OnClickLis
 				} else if (((PlayerActivity) getActivity()).isAuxMusicActive()) {
 					showTab(playPage.getPageId());
 				} else if (((PlayerActivity) getActivity()).isUsbMusicActive()) {
-					BluetoothDeviceUsbMusicManager bluetoothDeviceCardMusicManager = player.getUsbMusicManager();
-					if (bluetoothDeviceCardMusicManager != null) {
-						BluetoothDeviceMusicSongEntity song = bluetoothDeviceCardMusicManager.getCurrentSong();
+					BluetoothDeviceUsbMusicManager usbMusicManager = player.getUsbMusicManager();
+					if (usbMusicManager != null) {
+						BluetoothDeviceMusicSongEntity song = usbMusicManager.getCurrentSong();
 						if (song != null) {
 							int songIndex = song.getIndex();
 							// USB indexes start at 1: an index of 0 becomes 1, and a missing song
 							// selects 1.
 							if (songIndex < 1)songIndex = 1;
-							bluetoothDeviceCardMusicManager.select(songIndex);
+							usbMusicManager.select(songIndex);
 						} else {
-							bluetoothDeviceCardMusicManager.select(1);
+							usbMusicManager.select(1);
 						}
 					}
 					showTab(playPage.getPageId());
 				} else {
-					if (volumeControl != null) {
-						int m = volumeControl.getCurrentIndex();
+					if (localPlayer != null) {
+						int m = localPlayer.getCurrentIndex();
 						// A negative local index is clamped to the first song, 0.
 						if (m < 0) {
 							m = 0;
 						}
-						volumeControl.select(m);
+						localPlayer.select(m);
 					}
 					showTab(playPage.getPageId());
 				}

@@ -42,14 +42,14 @@ class MusicItemClickListener implements AdapterView.OnItemClickListener {
 			File file = new File(path);
 			// A missing file only shows a short toast. Nothing plays.
 			if (!file.exists()) {
-				Toast.makeText(controller.fragment.getActivity(), "当前音频文件不存在", 0).show();
+				Toast.makeText(controller.fragment.getActivity(), "当前音频文件不存在", Toast.LENGTH_SHORT).show();
 			} else {
 				// Clicking the track already at that index refreshes the play page before playing
 				// it.
-				if (controller.fragment.volumeControl.getCurrentIndex() == position) {
+				if (controller.fragment.localPlayer.getCurrentIndex() == position) {
 					controller.fragment.refreshPlayPage();
 				}
-				controller.fragment.volumeControl.play(position);
+				controller.fragment.localPlayer.play(position);
 			}
 		}
 	}

@@ -15,6 +15,7 @@ import com.jalretix.ui.m.musicbox.A2dpMusciBoradCast;
 import com.jalretix.ui.m.musicbox.AutoScrollListView;
 import com.jalretix.ui.m.musicbox.LetterView;
 import com.jalretix.ui.m.musicbox.LocalMusicAdapter;
+import com.jalretix.ui.m.musicbox.LocalMusicPlayer;
 
 /**
  * Local music screen with three tabs. Tab 1 lists local songs with a letter scroller. Tab 2 uses
@@ -22,7 +23,7 @@ import com.jalretix.ui.m.musicbox.LocalMusicAdapter;
  */
 public class MusicListController implements View.OnClickListener, TabPage {
 
-	private int currentTab = 1003;
+	private int pageId = 1003;
 	private View rootView = null;
 
 	LocalMusicAdapter adapter = null;
@@ -69,7 +70,7 @@ public class MusicListController implements View.OnClickListener, TabPage {
 
 	@Override
 	public int getPageId() {
-		return currentTab;
+		return pageId;
 	}
 
 	/**
@@ -118,7 +119,7 @@ public class MusicListController implements View.OnClickListener, TabPage {
 			adapter.notifyDataSetInvalidated();
 		}
 
-		this.fragment.volumeControl.setOnRefreshListener(new RefreshListener(this));
+		this.fragment.localPlayer.setOnRefreshListener(new RefreshListener(this));
 
 		selectTab(1);
 	}
@@ -133,7 +134,7 @@ public class MusicListController implements View.OnClickListener, TabPage {
 				a2dpReceiver.setCallback(new MusicBoxCallback(this));
 			}
 
-			IntentFilter filter = new IntentFilter("a2dpmusic_change");
+			IntentFilter filter = new IntentFilter(LocalMusicPlayer.ACTION_SONG_CHANGE);
 			this.fragment.getActivity().registerReceiver(a2dpReceiver, filter);
 		} else {
 			if (a2dpReceiver != null) {

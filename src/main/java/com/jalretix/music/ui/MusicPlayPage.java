@@ -127,14 +127,14 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 	 * button and the album art.
 	 */
 	final void refreshProgress() {
-		int m = 0;
+		int mode = 0;
 		if (this.owner != null && this.owner.isVisible()) {
-			MusicBoxController volumeControl = ((MainActivity)this.owner.getActivity()).musicController;
-			if(volumeControl != null) {
-				FmRadioManager player = volumeControl.getFmRadioManager();				
+			MusicBoxController musicController = ((MainActivity)this.owner.getActivity()).musicController;
+			if(musicController != null) {
+				FmRadioManager player = musicController.getFmRadioManager();				
 				if (player != null) {
-					m = player.getMode();	
-					if(m == 1) {
+					mode = player.getMode();	
+					if(mode == 1) {
 						BluetoothDeviceCardMusicManager card = player.getCardMusicManager();
 						// A missing card manager ends the whole refresh.
 						if (card == null)
@@ -153,7 +153,7 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 						}
 					} 
 					
-					if(m == 2) {												
+					if(mode == 2) {												
 						BluetoothDeviceUsbMusicManager usb = player
 								.getUsbMusicManager();
 						if (usb != null) {
@@ -172,9 +172,9 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 							}
 						}
 					} 
-					else if (m == 0) {
-						int curPlayTime = volumeControl.localPlayer.getCurrentPosition();
-						int totalPlayTime = volumeControl.localPlayer.getDuration();
+					else if (mode == 0) {
+						int curPlayTime = musicController.localPlayer.getCurrentPosition();
+						int totalPlayTime = musicController.localPlayer.getDuration();
 						if (timeStartText != null)
 							timeStartText.setText(formatTime(curPlayTime, false));
 						if (timeEndText != null)
@@ -183,34 +183,34 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 							progressBar.setMax(totalPlayTime);
 							progressBar.setProgress(curPlayTime);
 						}
-						boolean isPlaying = owner.volumeControl.isPlaying();				
+						boolean isPlaying = owner.localPlayer.isPlaying();				
 						if (playButton != null) {
 							playButton
 									.setImageResource(isPlaying ? R.drawable.fmlauncher_music_pause_btn
 											: R.drawable.fmlauncher_music_play_btn);
 							setAnimating(isPlaying);
 						}
-						playMode = volumeControl.localPlayer.getCurrentIndex();
-						Log.e("MusicPlayPage","nTabIndex="+m);
+						playMode = musicController.localPlayer.getCurrentIndex();
+						Log.e("MusicPlayPage","nTabIndex="+mode);
 						if (songText != null) {
-							String sMusicName = volumeControl.localPlayer.getSongName();
+							String sMusicName = musicController.localPlayer.getSongName();
 							songText.setText(stripExtension(sMusicName));
 							Log.e("MusicPlayPage","sMusicName="+sMusicName);
 						}
 						if(this.albumText != null) {
-							String sAlbumName = volumeControl.localPlayer.getAlbumName();						
+							String sAlbumName = musicController.localPlayer.getAlbumName();						
 							this.albumText.setText(sAlbumName);
 						}	
 						if(this.artistText != null) {
-							String sArtistName = volumeControl.localPlayer.getArtistName();												
+							String sArtistName = musicController.localPlayer.getArtistName();												
 							this.artistText.setText(sArtistName);
 						}	
 						// When the loader reports no art, the default image is shown centred;
 						// otherwise the loaded art is stretched to fit.
 						if(albumArt != null) {
-							String sPath = volumeControl.localPlayer.getSongPath();	
-							Activity s = this.owner.getActivity();
-							boolean isUpdata = AlbumArtLoader.load(s, sPath,albumArt);
+							String sPath = musicController.localPlayer.getSongPath();	
+							Activity activity = this.owner.getActivity();
+							boolean isUpdata = AlbumArtLoader.load(activity, sPath,albumArt);
 							if(!isUpdata) {
 								albumArt.setImageResource(R.drawable.fmlauncher_music_songbg);	
 								albumArt.setScaleType(ImageView.ScaleType.CENTER_INSIDE);	
@@ -230,15 +230,15 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 	}
 	
 	/**
-	 * time is in milliseconds when notm is true, else in seconds, and it prints as two two-digit
+	 * time is in milliseconds when inMillis is true, else in seconds, and it prints as two two-digit
 	 * fields. Example: 125000 with true gives 125, which prints as "02:05". 6000 seconds gives
 	 * "100:00".
 	 */
-	public String formatTime(int time, boolean notm) {
-		int sec = notm ? time / 1000 : time;
-		int hour = sec / 60;
-		int minute = sec % 60;
-		return String.format("%02d:%02d", hour, minute);
+	public String formatTime(int time, boolean inMillis) {
+		int sec = inMillis ? time / 1000 : time;
+		int minutes = sec / 60;
+		int seconds = sec % 60;
+		return String.format("%02d:%02d", minutes, seconds);
 	}
 	
 	/**

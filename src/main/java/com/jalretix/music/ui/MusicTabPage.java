@@ -58,7 +58,7 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 	public void createView() {
 		// Inflated with no parent; layout parameters come from wherever the caller attaches the
 		// view.
-		rootView = (View) host.getActivity().getLayoutInflater()
+		rootView = host.getActivity().getLayoutInflater()
 				.inflate(R.layout.ui3_subsdusbmusic_layout, null, false);
 
 		onViewReady(rootView);
@@ -138,7 +138,7 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 	/**
 	 * The whole list is rebound and redrawn after each append.
 	 */
-	public void addCardSong(SongItem song, boolean f) {
+	public void addCardSong(SongItem song, boolean more) {
 		if(cardSongs != null) {
 			cardSongs.add(song);
 		}
@@ -148,7 +148,7 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 		}
 	}
 
-	public void addUsbSong(SongItem song,boolean f){
+	public void addUsbSong(SongItem song,boolean more){
 		if(usbSongs != null){
 			usbSongs.add(song);
 		}
@@ -296,7 +296,5 @@ public class MusicTabPage implements View.OnClickListener,TabPage{
 
 	@Override
 	public void onClick(View pView) {
-		int id = pView.getId();
-
 	}
 }

@@ -21,7 +21,7 @@ final class NextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int mode = this.page.owner.getMode();
 		if (mode == 0) {
-			this.page.owner.volumeControl.next();
+			this.page.owner.localPlayer.next();
 		} else if (mode == 1) {
 			BluetoothDeviceCardMusicManager card = ((MainActivity) this.page.owner.getActivity()).musicController.getFmRadioManager().getCardMusicManager();
 			if (card != null) {

@@ -25,17 +25,17 @@ class PageChangeListener
     }
 
     /**
-     * Assumes at most five pages, since i indexes both tracks and dotViews.
+     * Assumes at most five pages, since position indexes both tracks and dotViews.
      */
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         if(pager.tracks == null)
             return;
-        pager.titleView.setText((pager.tracks.get(i)).getTrackTitle());
-        (pager.dotViews.get(i)).setBackgroundResource(R.drawable.dot_focused);
+        pager.titleView.setText((pager.tracks.get(position)).getTrackTitle());
+        (pager.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
         (pager.dotViews.get(pager.lastPage)).setBackgroundResource(R.drawable.dot_normal);
         // currentPage is the page PlayClickListener starts playback from.
-        pager.lastPage = i;
-        pager.currentPage = i;
+        pager.lastPage = position;
+        pager.currentPage = position;
     }
 }

@@ -60,7 +60,7 @@ final class PlayClickListener
 	private void onPlayPageClick() {
 		int mode = this.page.owner.getMode();
 		if (mode == 0) {
-			this.page.owner.volumeControl.play();
+			this.page.owner.localPlayer.play();
 		} else if (mode == 1) {
 			BluetoothDeviceCardMusicManager card = ((MainActivity) this.page.owner.getActivity()).musicController.getFmRadioManager().getCardMusicManager();
 			if (card != null) {

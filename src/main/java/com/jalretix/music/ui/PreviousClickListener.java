@@ -21,7 +21,7 @@ final class PreviousClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int mode = this.page.owner.getMode();
 		if (mode == 0) {
-			this.page.owner.volumeControl.previous();
+			this.page.owner.localPlayer.previous();
 		} else if (mode == 1) {
 			BluetoothDeviceCardMusicManager card = ((MainActivity) this.page.owner.getActivity()).musicController.getFmRadioManager().getCardMusicManager();
 			if (card != null) {

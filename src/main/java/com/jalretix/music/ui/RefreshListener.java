@@ -11,7 +11,7 @@ class RefreshListener implements OnListRefreshListener {
 	}
 
 	/**
-	 * Called by the volume control to reload songs into the list.
+	 * Called by the local player to reload songs into the list.
 	 */
 	@Override
 	public void onRefresh() {

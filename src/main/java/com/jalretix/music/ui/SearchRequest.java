@@ -19,13 +19,13 @@ class SearchRequest
     private final String keyword;
     private final List tracks;
 
-    SearchRequest(WebMusicPanel webpanel, String s, List list, List list1)
+    SearchRequest(WebMusicPanel webpanel, String keyword, List albums, List tracks)
     {
     	super();
         this.panel = webpanel;
-        keyword = s;
-        albums = list;
-        tracks = list1;
+        this.keyword = keyword;
+        this.albums = albums;
+        this.tracks = tracks;
     }
 
     /**

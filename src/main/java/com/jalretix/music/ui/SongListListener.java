@@ -27,29 +27,24 @@ class SongListListener implements BluetoothDeviceMusicManager$OnBluetoothDeviceM
 		if(list == null) return;
 		
 		int mode = page.host.getMode();
-		
-		if(page.host.player.isCardAvailable() && mode == 1)
-			page.cardSongs.size();
-		else if(page.host.player.isUsbAvailable() && mode == 2)
-			page.usbSongs.size();
 
-		int flag = list.size();
+		int count = list.size();
 		// The source check runs again for every item. If neither source matches the mode, the loop
 		// stops at the first item and nothing is added.
-		for(int i = 0; i < flag; i++)
+		for(int i = 0; i < count; i++)
 			if(page.host.player.isCardAvailable() && mode == 1)
             {
                 SongItem songitem = new SongItem();
                 page.fillSongItem(songitem, list.get(i));
-                // The flag is true for every item except the last one of the batch: with 3 songs
+                // more is true for every item except the last one of the batch: with 3 songs
                 // it goes true, true, false.
-                page.addCardSong(songitem, i != flag - 1);
+                page.addCardSong(songitem, i != count - 1);
             } else
             if(page.host.player.isUsbAvailable() && mode == 2)
             {
-                SongItem songitem1 = new SongItem();
-                page.fillSongItem(songitem1, list.get(i));
-                page.addUsbSong(songitem1, i != flag - 1);
+                SongItem songitem = new SongItem();
+                page.fillSongItem(songitem, list.get(i));
+                page.addUsbSong(songitem, i != count - 1);
             } else
             {
                 break;

@@ -27,7 +27,7 @@ class TrackDownloadListener implements DownloadingCallback {
     public void onTrackClickedAt(Track track, int position) {
         // A row tap toggles the download: stopped resumes and started pauses. Any other status
         // only redraws the list.
-        DownloadStatus status = owner.musicData.getTrack(track.getDataId());
+        DownloadStatus status = owner.musicData.getDownloadStatus(track.getDataId());
         if (status == DownloadStatus.STOPPED) {
             owner.musicData.resumeDownload(track.getDataId());
         } else if (status == DownloadStatus.STARTED) {

@@ -35,7 +35,7 @@ class TrackSearchCallback
     /**
      * An error still counts as done, so the dialog can still close.
      */
-    public void onError(int i, String s)
+    public void onError(int code, String message)
     {
         request.panel.trackDone = true;
         if(request.panel.albumDone && request.panel.trackDone)
@@ -60,7 +60,7 @@ class TrackSearchCallback
     }
 
 	@Override
-	public void onSuccess(Object arg0) {
-		onTracksLoaded((SearchTrackList)arg0);
+	public void onSuccess(Object result) {
+		onTracksLoaded((SearchTrackList)result);
 	}
 }

@@ -32,13 +32,13 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
     private View rootView;
     HotTrackPager pager;
     boolean trackDone;
-    private int layoutId;
+    private int pageId;
     MusicBoxFragment host;
     
     public WebMusicPanel(MusicBoxFragment box)
     {
         // This value is what getPageId reports.
-        layoutId = 1001;
+        pageId = 1001;
         rootView = null;
         host = box;
         albumDone = false;
@@ -48,7 +48,7 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
         }
     }
 
-    private void showUrlMessage(int i, int j)
+    private void showUrlMessage(int urlId, int nameId)
     {
     	// Sets device mode 0 only while music is active and both managers exist. The activity must
     	// implement OnSongInfoListener, or the cast throws.
@@ -56,7 +56,7 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
           	   && ((MainActivity) host.getActivity()).musicController.getFmRadioManager().getBluetoothDeviceManager() != null)
           	  ((MainActivity) host.getActivity()).musicController.getFmRadioManager().getBluetoothDeviceManager().setMode(0);
        
-        ((OnSongInfoListener)host.getActivity()).onSongInfo(host.getString(i), host.getString(j));
+        ((OnSongInfoListener)host.getActivity()).onSongInfo(host.getString(urlId), host.getString(nameId));
     }
 
     private void showLoadingDialog(LoadingDialogCallback loadingdialogcallback)
@@ -70,24 +70,24 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
 
     private void search()
     {
-        String s = searchInput.getText().toString();
+        String keyword = searchInput.getText().toString();
         // Empty input does nothing: no dialog is shown and the flags are left unchanged.
-        if(!TextUtils.isEmpty(s))
+        if(!TextUtils.isEmpty(keyword))
         {
             // The flags are reset so the new dialog stays open until both callbacks of this search
             // report.
             albumDone = false;
             trackDone = false;
             // Each search gets fresh lists, and both callbacks share them.
-            ArrayList<Track> arraylist = new ArrayList<Track>();
-            ArrayList<Album> arraylist1 = new ArrayList<Album>();
-            showLoadingDialog(new SearchRequest(this, s, arraylist1, arraylist));
+            ArrayList<Track> tracks = new ArrayList<Track>();
+            ArrayList<Album> albums = new ArrayList<Album>();
+            showLoadingDialog(new SearchRequest(this, keyword, albums, tracks));
         }
     }
 
     public int getPageId()
     {
-        return layoutId;
+        return pageId;
     }
 
     public void onViewReady(View view)
@@ -144,7 +144,7 @@ public class WebMusicPanel implements View.OnClickListener, TabPage
      */
     static List<Track> hotTracks;
 
-	public void onResume() {
+	public void destroy() {
 		pager.onDestroy();	
 	}
 

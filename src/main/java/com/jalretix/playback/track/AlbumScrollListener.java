@@ -25,7 +25,7 @@ class AlbumScrollListener implements AbsListView.OnScrollListener {
 		if (fragment.totalCount > 0 && fragment.totalCount % 20 == 0 && fragment.lastVisibleItem == fragment.totalCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			Log.i("HFC","拉到最底部");
 			fragment.footerView.setVisibility(View.VISIBLE);
-			fragment.handler2.sendEmptyMessage(0);
+			fragment.loadMoreHandler.sendEmptyMessage(0);
 		}
 		else {
 			fragment.footerView.setVisibility(View.INVISIBLE);

@@ -104,7 +104,7 @@ public class CategoryAlbumFragment extends VoltageFragment implements View.OnCli
 	}
 	
 	//加载更多函数
-	Handler handler2 = new AlbumListHandler(this);
+	Handler loadMoreHandler = new AlbumListHandler(this);
 
 	/**
 	 * categoryId starts at 0 in every new instance, so any nonzero id clears the shared list and

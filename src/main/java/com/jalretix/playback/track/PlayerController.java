@@ -60,8 +60,8 @@ public class PlayerController {
 		this.callback = callback;
 	}
 
-	public List<Track> getCachedTracks(boolean v) {
-		return repository.getTracks(v);
+	public List<Track> getCachedTracks(boolean finished) {
+		return repository.getTracks(finished);
 	}
 
 	/**
@@ -91,8 +91,7 @@ public class PlayerController {
 			// The long clock value is cast to int, so the id can be negative.
 			final int NOTIFICATION_ID = (int) System.currentTimeMillis();
 			XmNotificationCreater mXmNotificationCreater = XmNotificationCreater.getInstanse(context);
-			Class<MainActivity> clss = MainActivity.class;
-			Notification notification = mXmNotificationCreater.initNotification(context.getApplicationContext(), clss);
+			Notification notification = mXmNotificationCreater.initNotification(context.getApplicationContext(), MainActivity.class);
 
 			playerManager.init(NOTIFICATION_ID, notification);
 			playerManager.addPlayerStatusListener(statusListener);
@@ -109,12 +108,12 @@ public class PlayerController {
 		playerManager.play(index);
 	}
 
-	public void deleteTrack(long item) {
-		repository.delete(item);
+	public void deleteTrack(long trackId) {
+		repository.delete(trackId);
 	}
 
-	public void loadTrackAsync(long item, DownloadCallback handle) {
-		repository.download(item, handle);
+	public void loadTrackAsync(long trackId, DownloadCallback handle) {
+		repository.download(trackId, handle);
 	}
 
 	public void loadCategories(IDataCallBack<CategoryList> back) {
@@ -135,31 +134,31 @@ public class PlayerController {
 	}
 
 	/**
-	 * Page i and count j are sent as decimal strings, e.g. 2 and 20 become "2" and "20".
+	 * Page and count are sent as decimal strings, e.g. 2 and 20 become "2" and "20".
 	 */
-	public void loadAlbums(String id, int i, int j, IDataCallBack<AlbumList> cb) {
+	public void loadAlbums(String id, int page, int count, IDataCallBack<AlbumList> cb) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("category_id", id);// 分类id
 		param.put("calc_dimension", "3");// 排序
-		param.put("page", "" + i);
-		param.put("count", "" + j);
+		param.put("page", "" + page);
+		param.put("count", "" + count);
 		CommonRequest.getAlbumList(param, cb);
 	}
 
-	public void searchAlbums(String name, int i, IDataCallBack<SearchAlbumList> back) {
+	public void searchAlbums(String name, int page, IDataCallBack<SearchAlbumList> back) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("q", name);// key
 		params.put("category_id", "0");
-		params.put("page", "" + i);
+		params.put("page", "" + page);
 		CommonRequest.getSearchedAlbums(params, back);
 	}
 
-	public void playList(List<Track> tracks, int i) {
-		playerManager.playList(tracks, i);
+	public void playList(List<Track> tracks, int startIndex) {
+		playerManager.playList(tracks, startIndex);
 	}
 
-	public DownloadStatus getTrack(long item) {
-		return repository.status(item);
+	public DownloadStatus getDownloadStatus(long trackId) {
+		return repository.status(trackId);
 	}
 
 	/**
@@ -196,29 +195,29 @@ public class PlayerController {
 	}
 
 	/**
-	 * Tracks come in ascending order. i is the page number and j the page size.
+	 * Tracks come in ascending order. page is the page number and count the page size.
 	 */
-	public void loadTracks(String album, int i, int j, IDataCallBack<TrackList> callback) {
+	public void loadTracks(String album, int page, int count, IDataCallBack<TrackList> callback) {
 
 		Map<String, String> param = new HashMap<String, String>();
 		// 专辑id
 		param.put("album_id", album);
 		param.put("sort", "asc");
-		param.put("page", "" + i);
-		param.put("count", "" + j);
+		param.put("page", "" + page);
+		param.put("count", "" + count);
 		CommonRequest.getTracks(param, callback);
 	}
 
-	public void searchTracks(String name, int i, IDataCallBack<SearchTrackList> back) {
+	public void searchTracks(String name, int page, IDataCallBack<SearchTrackList> back) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("q", name);// key
 		params.put("category_id", "0");
-		params.put("page", "" + i);
+		params.put("page", "" + page);
 		CommonRequest.getSearchedTracks(params, back);
 	}
 
-	public void pauseDownload(long item) {
-		repository.pause(item);
+	public void pauseDownload(long trackId) {
+		repository.pause(trackId);
 	}
 
 	public boolean isPlaying() {
@@ -238,8 +237,8 @@ public class PlayerController {
 		}
 	}
 
-	public void resumeDownload(long item) {
-		repository.resume(item);
+	public void resumeDownload(long trackId) {
+		repository.resume(trackId);
 	}
 
 	public void pause() {
@@ -260,8 +259,8 @@ public class PlayerController {
 		return playerManager != null && playerManager.getCurrSound() != null;
 	}
 
-	public void cancelDownload(long item) {
-		repository.cancel(item);
+	public void cancelDownload(long trackId) {
+		repository.cancel(trackId);
 
 	}
 

@@ -112,14 +112,14 @@ public class PlayerFragment extends VoltageFragment implements View.OnClickListe
 
 		// Fills labels and button states now instead of waiting for the next track switch.
 		refreshTrackInfo();
-		updateVoltageText(false);
+		updatePlayModeButton(false);
 	}
 
 	/**
 	 * Sets the icon for the current play mode. toast is true only right after the user changed the
 	 * mode. Any mode other than the three handled ones shows the list icon.
 	 */
-	private void updateVoltageText(boolean toast) {
+	private void updatePlayModeButton(boolean toast) {
 		PlayMode model = ((HostActivity) getActivity()).getPlayerController().getPlayMode();
 		if (model == PlayMode.PLAY_MODEL_SINGLE_LOOP) {
 			playModeButton.setImageResource(R.drawable.ui3_xmly_player_one_n);
@@ -161,7 +161,7 @@ public class PlayerFragment extends VoltageFragment implements View.OnClickListe
 			next = PlayMode.PLAY_MODEL_SINGLE_LOOP;
 		}
 		((HostActivity) getActivity()).getPlayerController().setPlayMode(next);
-		updateVoltageText(true);
+		updatePlayModeButton(true);
 	}
 
 	private void goBack() {
