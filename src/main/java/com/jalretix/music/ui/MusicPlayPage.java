@@ -45,7 +45,7 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 	private ImageView volumeButton;
 	private TextView volumeText;
 	private SeekBar progressBar;
-	private int playMode = 0;
+	private int currentIndex = 0;
 	EqualizerFragment equalizerDialog = null;
 	/**
 	 * Messages with what 1 drive the refresh loop. The Handler binds to the looper of the thread
@@ -190,7 +190,7 @@ public class MusicPlayPage implements View.OnClickListener, TabPage {
 											: R.drawable.fmlauncher_music_play_btn);
 							setAnimating(isPlaying);
 						}
-						playMode = musicController.localPlayer.getCurrentIndex();
+						currentIndex = musicController.localPlayer.getCurrentIndex();
 						Log.e("MusicPlayPage","nTabIndex="+mode);
 						if (songText != null) {
 							String sMusicName = musicController.localPlayer.getSongName();
